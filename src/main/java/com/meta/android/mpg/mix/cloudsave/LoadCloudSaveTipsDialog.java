@@ -1,0 +1,114 @@
+package com.meta.android.mpg.mix.cloudsave;
+
+import android.app.FragmentManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.meta.android.mpg.foundation.internal.ResourceUtil;
+import com.meta.android.mpg.mix.analytics.GameSaveAnalytics;
+import com.meta.android.mpg.mix.dialog.BaseDialogFragment;
+import com.meta.android.mpg.mix.util.ContextHolder;
+import com.meta.android.mpg.mix.util.DisplayUtil;
+import com.meta.android.mpg.mix.util.PrefUtil;
+
+/**
+ * Confirmation before loading a cloud save. Same structure as the delete prompt, with its own
+ * preference key and analytics events.
+ */
+public class LoadCloudSaveTipsDialog extends BaseDialogFragment {
+
+    private ConfirmListener listener;
+
+    /**
+     * The listener is set before show(), so it is in place by the time initViews wires the confirm
+     * button.
+     */
+    public static void show(FragmentManager fragmentManager, ConfirmListener listener) {
+        LoadCloudSaveTipsDialog dialog = new LoadCloudSaveTipsDialog();
+        dialog.setListener(listener);
+        dialog.show(fragmentManager, "LoadCloudSaveTipsDialog");
+    }
+
+    public void setListener(ConfirmListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected int getDialogWidth() {
+        return DisplayUtil.dp2px(ContextHolder.getContext(), 276.0F);
+    }
+
+    @Override
+    protected void initViews() {
+        View contentView = getView();
+        ImageButton ivClose = (ImageButton) ResourceUtil.findView(contentView, "iv_dialog_close");
+        TextView tvBtnSure = (TextView) ResourceUtil.findView(contentView, "btn_sure");
+        CheckBox cbNoReminder = (CheckBox) ResourceUtil.findView(contentView, "cb_no_reminder");
+
+        // Applied before the change listener is attached, so restoring the box does not write the
+        // preference back.
+        boolean noReminder = PrefUtil.getBoolean(ContextHolder.getContext(), "pref_key_save_load_no_tips", false);
+        cbNoReminder.setChecked(noReminder);
+
+        ivClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+
+        // With no listener, the tap is still tracked but nothing runs and the dialog stays open.
+        // With a listener, onConfirm runs before dismissal.
+        tvBtnSure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GameSaveAnalytics.trackLoadTipsConfirm();
+                if (listener != null) {
+                    listener.onConfirm();
+                    dismiss();
+                }
+            }
+        });
+
+        // Saved on every toggle, so the choice is kept even if the user closes the dialog without
+        // confirming.
+        cbNoReminder.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(
+                    CompoundButton buttonView, boolean isChecked) {
+                PrefUtil.putBoolean(ContextHolder.getContext(),
+                        "pref_key_save_load_no_tips", isChecked);
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return ResourceUtil.getLayoutId("mpg_game_save_load_tips_dialog");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Fires whenever the fragment is created, including when the system re-creates it.
+        GameSaveAnalytics.trackLoadTipsShow();
+    }
+
+    @Override
+    protected void onDialogDismiss() {
+    }
+
+    @Override
+    protected String getDialogTag() {
+        return "LoadCloudSaveTipsDialog";
+    }
+
+
+    public interface ConfirmListener {
+        void onConfirm();
+    }
+}

@@ -1,0 +1,61 @@
+package com.meta.android.mpg.mix.sag;
+
+import com.meta.android.mpg.mix.DGGfD.Logger;
+import com.meta.android.mpg.mix.DGGfD.ThreadUtil;
+import com.meta.android.mpg.mix.DGGfD.ToastUtil;
+import com.meta.android.mpg.mix.Df.UserManager;
+import com.meta.android.mpg.mix.aG4fG.Handler;
+import com.meta.android.mpg.mix.g4GsDDass.UploadToken;
+import com.meta.android.mpg.mix.gG4Gas.ReportManager;
+import com.meta.android.mpg.mix.sG4DaaDs.UploadApi;
+import com.meta.android.mpg.mix.model.ResultCallback;
+
+import java.io.File;
+
+/**
+ * Shared steps for upload stages: request a token for the file, then hand the token to the
+ * subclass's upload.
+ */
+public abstract class BaseUploadHandler extends Handler<UploadRequest> {
+
+    protected abstract void upload(UploadRequest request, UploadToken token, File file);
+
+    /**
+     * Posts to the UI thread, so the toast and the callback always run there, whichever thread
+     * failed.
+     */
+    protected void fail(final UploadRequest request, final int code, final String message) {
+        ThreadUtil.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.show("上传失败,请重试");
+                if (request.callback != null) {
+                    request.callback.onFailure(code, message);
+                }
+            }
+        });
+    }
+
+    protected void fetchToken(final UploadRequest request, final File file) {
+        String openid = UserManager.getInstance().getUserId();
+        String name = file.getName();
+        // The token request carries only the extension with its dot, e.g. "save.dat" gives ".dat".
+        name = name.substring(name.lastIndexOf("."));
+        UploadApi.getInstance().requestToken(openid, name, new ResultCallback<UploadToken>() {
+            @Override
+            public void onFailure(int code, String message) {
+                Logger.i("get token error-----", message);
+                ReportManager.reportAbnormalToast("get oss token error," + "code:"
+                        + code + "message:" + message);
+                fail(request, code, message);
+            }
+
+            @Override
+            public void onSuccess(UploadToken result) {
+                Logger.i("get token success-----", result);
+                upload(request, result, file);
+            }
+        });
+    }
+
+}

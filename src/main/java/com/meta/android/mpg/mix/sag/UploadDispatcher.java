@@ -1,0 +1,16 @@
+package com.meta.android.mpg.mix.sag;
+
+import com.meta.android.mpg.mix.aG4fG.Handler;
+
+public class UploadDispatcher {
+    /**
+     * Order matters: cover, then game file, then the submit that reads both URLs.
+     */
+    public void dispatch(final UploadRequest request) {
+        Handler.Chain<UploadRequest> chain = new Handler.Chain<>();
+        chain.add(new CoverUploadHandler());
+        chain.add(new UploadGameFileHandler());
+        chain.add(new UploadFinishHandler());
+        chain.build().handle(request);
+    }
+}

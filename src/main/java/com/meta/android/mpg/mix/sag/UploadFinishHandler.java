@@ -1,0 +1,66 @@
+package com.meta.android.mpg.mix.sag;
+
+import android.text.TextUtils;
+
+import com.meta.android.mpg.mix.DGGfD.Logger;
+import com.meta.android.mpg.mix.DGGfD.ToastUtil;
+import com.meta.android.mpg.mix.Df.UserManager;
+import com.meta.android.mpg.mix.aG4fG.Handler;
+import com.meta.android.mpg.mix.g4GsDDass.ArchiveSaveResult;
+import com.meta.android.mpg.mix.g4GsDDass.CloudSaveRequest;
+import com.meta.android.mpg.mix.g4GsDDass.UploadErrors;
+import com.meta.android.mpg.mix.g4sfGG.ConfigManager;
+import com.meta.android.mpg.mix.gG4Gas.ReportManager;
+import com.meta.android.mpg.mix.cloudsave2.CloudSaveParams;
+import com.meta.android.mpg.mix.sG4DaaDs.UploadApi;
+import com.meta.android.mpg.mix.model.InitConfig;
+import com.meta.android.mpg.mix.model.ResultCallback;
+
+import java.io.File;
+
+/**
+ * Last stage: submits the collected URLs, size, key and hash as one cloud save record and passes
+ * the returned URL to the caller.
+ */
+public class UploadFinishHandler extends Handler<UploadRequest> {
+    @Override
+    public void handle(final UploadRequest request) {
+        Logger.d("run UploadFinishHandler");
+        String userId = UserManager.getInstance().getUserId();
+        InitConfig config = ConfigManager.getInstance().getConfig();
+        // Without a saved config the game id is sent as an empty string rather than failing.
+        String gameId = (config != null) ? config.gameId : "";
+        CloudSaveRequest uploadRequest =
+                new CloudSaveRequest(userId,
+                        request.appId, gameId);
+        uploadRequest.coverUrl = request.coverUrl;
+        uploadRequest.gameFileUrl = request.gameFileUrl;
+        uploadRequest.fileSize = request.fileSize;
+        uploadRequest.fileKey = request.fileKey;
+        uploadRequest.saveParams = CloudSaveParams.create(
+                new File(request.params.gameFilePath).getName(),
+                request.params.extra, request.fileHash);
+        UploadApi.getInstance().submit(uploadRequest, new ResultCallback<ArchiveSaveResult>() {
+            @Override
+            public void onFailure(int code, String message) {
+                // The fallback text is used only in the report and the log. The callback still
+                // gets the raw message, which may be empty, and the toast is chosen by code.
+                String desc = TextUtils.isEmpty(message) ? "save archive file failed" : message;
+                ReportManager.reportAbnormalToast("code:" + code + "message:" + desc);
+                ToastUtil.show(UploadErrors.getToastMsg(code));
+                Logger.i("上传失败", desc);
+                if (request.callback != null) {
+                    request.callback.onFailure(code, message);
+                }
+            }
+
+            @Override
+            public void onSuccess(ArchiveSaveResult result) {
+                Logger.i("上传成功", result);
+                if (request.callback != null) {
+                    request.callback.onSuccess(result.url);
+                }
+            }
+        });
+    }
+}
