@@ -1,0 +1,41 @@
+package com.meta.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.meta.android.sdk.privacy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Runs GameActivity under Robolectric and plays the user: reads the screens the SDK shows and taps
+ * them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExampleRun {
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void run() {
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        idle();
+        DialogFragment consent = (DialogFragment) game.getFragmentManager().findFragmentByTag("agreementDialog");
+        GameActivity.print("consent dialog", ((TextView) consent.getDialog().findViewById(R.id.tv_dialog_title)).getText());
+        consent.getDialog().findViewById(R.id.btn_yes).performClick();
+        idle();
+        game.openDocuments();
+        for (Intent next; (next = shadowOf(game).getNextStartedActivity()) != null; ) {
+            GameActivity.print("opened " + next.getComponent().getShortClassName(), next.getStringExtra("url"));
+        }
+    }
+}
