@@ -47,7 +47,7 @@ public class HttpEventSender implements EventSink {
         wrapper.put("log", body);
 
         HttpClientFactory.create(AppContext.getContext(), 3)
-                .request("https://cp-push.example/in_purchase/intermodal", "POST", RequestHeaders.get(), new RequestBody() {
+                .request(System.getProperty("meta.analytics.collector", "https://cp-push.example/in_purchase/intermodal"), "POST", RequestHeaders.get(), new RequestBody() {
             @Override
             public String getBody() {
                 // The JSON is built when the body is requested, but from values already fixed at

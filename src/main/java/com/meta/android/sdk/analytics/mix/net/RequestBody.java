@@ -1,0 +1,6 @@
+package com.meta.android.sdk.analytics.mix.net;
+
+public interface RequestBody {
+
+    String getBody();
+}
