@@ -26,7 +26,8 @@ public class ExampleInHostRun {
     }
 
     @Test
-    public void run() {
+    public void run() throws Exception {
+        ExampleRun.startStandIns();
         GameActivity game = Robolectric.buildActivity(HostedGame.class).setup().get();
         QuitGameFloatView.show(game);
         ExampleRun.agree(game);

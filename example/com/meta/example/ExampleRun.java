@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.meta.android.sdk.privacy.R;
 import com.meta.stubs.CollectorServer;
 import com.meta.stubs.MainLooper;
+import com.meta.stubs.PlatformApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,23 +23,32 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ExampleRun {
 
-    /** Shows the consent dialog's title and taps agree. */
+    static final CollectorServer COLLECTOR = new CollectorServer();
+
+    /** Starts the stand-in servers and points the SDK at them. */
+    static void startStandIns() throws Exception {
+        System.setProperty("meta.analytics.collector", COLLECTOR.start());
+        System.setProperty("meta.mpg.api", new PlatformApiServer().start());
+    }
+
+    /** Shows the consent dialog's title, taps agree, and waits for the SDK calls that follow. */
     static void agree(GameActivity game) {
         MainLooper.idle();
         DialogFragment consent = (DialogFragment) game.getFragmentManager().findFragmentByTag("agreementDialog");
         GameActivity.print("consent dialog", ((TextView) consent.getDialog().findViewById(R.id.tv_dialog_title)).getText());
         consent.getDialog().findViewById(R.id.btn_yes).performClick();
-        MainLooper.idle();
+        MainLooper.runUntil(() -> GameActivity.LOG.contains("VerificationQuery") && GameActivity.LOG.contains("CodeListQuery, then menu 61"));
     }
 
     @Test
     public void run() throws Exception {
-        CollectorServer collector = new CollectorServer();
-        System.setProperty("meta.analytics.collector", collector.start());
+        startStandIns();
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         agree(game);
-        MainLooper.runUntil(() -> !collector.received.isEmpty());
-        GameActivity.print("collector received", collector.received);
+        MainLooper.runUntil(() -> COLLECTOR.received.size() == 2);
+        for (String body : COLLECTOR.received) {
+            GameActivity.print("collector received", body.substring(0, body.indexOf(",\"pd_kind_id\"")) + ", ...}");
+        }
         game.openDocuments();
         for (Intent next; (next = shadowOf(game).getNextStartedActivity()) != null; ) {
             GameActivity.print("opened " + next.getComponent().getShortClassName(), next.getStringExtra("url"));

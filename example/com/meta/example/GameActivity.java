@@ -3,12 +3,21 @@ package com.meta.example;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.meta.android.mpg.mix.analytics.CloudEventReporter;
+import com.meta.android.mpg.mix.model.InitConfig;
+import com.meta.android.mpg.mix.model.MenuEntry;
+import com.meta.android.mpg.mix.model.MenuRegistry;
+import com.meta.android.mpg.mix.model.ResultCallback;
+import com.meta.android.mpg.mix.safsDaGf.CodeListQuery;
+import com.meta.android.mpg.mix.safsDaGf.VerificationQuery;
 import com.meta.android.sdk.analytics.Event;
 import com.meta.android.sdk.analytics.mix.event.EventDispatcher;
 import com.meta.android.sdk.analytics.mix.util.AnalyticsConfig;
 import com.meta.android.sdk.privacy.PrivacyAgreementApi;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A game's Activity: the host's part of each SDK call, and no more. What each call returns is
@@ -16,8 +25,31 @@ import java.util.Map;
  */
 public class GameActivity extends Activity {
 
+    static final List<String> LOG = new CopyOnWriteArrayList<>();
+    final MenuRegistry menus = new MenuRegistry();
+
     static void print(String what, Object result) {
+        LOG.add(what);
         System.out.println("[example] " + what + " -> " + result);
+    }
+
+    /** Prints what an SDK callback hears. */
+    static class Printed<T> implements ResultCallback<T> {
+        final String what;
+
+        Printed(String what) {
+            this.what = what;
+        }
+
+        @Override
+        public void onSuccess(T result) {
+            print(what, result);
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
+            print(what + " failed", code + " " + message);
+        }
     }
 
     @Override
@@ -34,6 +66,15 @@ public class GameActivity extends Activity {
     void startSdk() {
         AnalyticsConfig.initialize(this, "example-channel");
         EventDispatcher.getInstance().send(new Event("game_start", "the game started"), Map.of("level", 1));
+        new VerificationQuery().query(new Printed<>("VerificationQuery"));
+        new CodeListQuery().query(new Printed<List<MenuEntry>>("CodeListQuery") {
+            @Override
+            public void onSuccess(List<MenuEntry> entries) {
+                menus.setCustomEntries(entries);
+                print("CodeListQuery, then menu 61", menus.getEntry(61).title + " " + menus.getEntry(61).url);
+            }
+        });
+        CloudEventReporter.reportCloudArchiveClick("42");
     }
 
     void openDocuments() {

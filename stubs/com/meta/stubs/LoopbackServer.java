@@ -17,10 +17,12 @@ import java.nio.charset.StandardCharsets;
 public abstract class LoopbackServer {
 
     private HttpServer server;
+    private int port;
 
-    /** Starts the server and returns its base URL, ending in "/". */
+    /** Starts the server (again on its earlier port, if it ran before) and returns its base URL, ending in "/". */
     public String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        port = server.getAddress().getPort();
         server.createContext("/", exchange -> {
             try {
                 serve(exchange, exchange.getRequestURI().getPath().substring(1),
@@ -30,7 +32,7 @@ public abstract class LoopbackServer {
             }
         });
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + port + "/";
     }
 
     public void stop() {

@@ -2,21 +2,21 @@ package com.meta.android.mpg.mix.safsDaGf;
 
 import android.text.TextUtils;
 
-import com.meta.android.mpg.mix.DGGfD.AppContext;
-import com.meta.android.mpg.mix.DGGfD.DensityUtil;
-import com.meta.android.mpg.mix.DGGfD.ImageLoader;
-import com.meta.android.mpg.mix.affaD.ApiPaths;
 import com.meta.android.mpg.mix.g4sfGG.ConfigManager;
-import com.meta.android.mpg.mix.sfGfs.HttpCallback;
-import com.meta.android.mpg.mix.sfGfs.HttpClient;
+import com.meta.android.mpg.mix.http.HttpCallback;
+import com.meta.android.mpg.mix.http.HttpClient;
 import com.meta.android.mpg.mix.model.GameMenuItem;
 import com.meta.android.mpg.mix.model.InitConfig;
 import com.meta.android.mpg.mix.model.ResponseResult;
 import com.meta.android.mpg.mix.model.ResultCallback;
+import com.meta.android.mpg.mix.net.ApiPaths;
+import com.meta.android.mpg.mix.util.AppContext;
+import com.meta.android.mpg.mix.util.DisplayUtil;
+import com.meta.android.mpg.mix.util.ImageLoader;
 
 public class VerificationQuery {
 
-    private static final String PATH_VERIFICATION = ApiPaths.url("combine/sdk/v1/verification");
+    private static final String PATH_VERIFICATION = ApiPaths.path("combine/sdk/v1/verification");
 
     /**
      * Preloads both icon variants of each menu item as 30 dp squares. A null config, a null menu
@@ -26,14 +26,14 @@ public class VerificationQuery {
         if (config == null) {
             return;
         }
-        if (config.menuItems != null) {
-            int w = DensityUtil.dp2px(AppContext.get(), 30);
-            for (GameMenuItem item : config.menuItems) {
+        if (config.menuList != null) {
+            int w = DisplayUtil.dp2px(AppContext.getContext(), 30);
+            for (GameMenuItem item : config.menuList) {
                 if (!TextUtils.isEmpty(item.iconSelected)) {
                     ImageLoader.preload(item.iconSelected, w, w);
                 }
-                if (!TextUtils.isEmpty(item.iconNormal)) {
-                    ImageLoader.preload(item.iconNormal, w, w);
+                if (!TextUtils.isEmpty(item.icon)) {
+                    ImageLoader.preload(item.icon, w, w);
                 }
             }
         }
@@ -45,7 +45,7 @@ public class VerificationQuery {
      * config is saved first, then the icons are preloaded, and only then does the callback run.
      */
     public void query(final ResultCallback<InitConfig> callback) {
-        HttpClient.getInstance().post(PATH_VERIFICATION,
+        HttpClient.getInstance().postJson(PATH_VERIFICATION,
                 null, new HttpCallback<ResponseResult<InitConfig>>() {
                     @Override
                     public void onFailure(int code, String message) {
