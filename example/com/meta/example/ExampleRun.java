@@ -2,10 +2,12 @@ package com.meta.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.meta.android.mpg.foundation.internal.ResourceUtil;
 import com.meta.android.sdk.privacy.R;
 import com.meta.stubs.CollectorServer;
 import com.meta.stubs.MainLooper;
@@ -40,6 +42,17 @@ public class ExampleRun {
         MainLooper.runUntil(() -> GameActivity.LOG.contains("VerificationQuery") && GameActivity.LOG.contains("CodeListQuery, then menu 61"));
     }
 
+    /** Taps the views of a dialog the SDK shows, printing each one's text. */
+    static void tap(GameActivity game, String dialog, String... views) {
+        MainLooper.idle();
+        Dialog shown = ((DialogFragment) game.getFragmentManager().findFragmentByTag(dialog)).getDialog();
+        for (String view : views) {
+            TextView tapped = (TextView) ResourceUtil.findView(shown.getWindow().getDecorView(), view);
+            GameActivity.print(dialog + " tapped", tapped.getText());
+            tapped.performClick();
+        }
+    }
+
     @Test
     public void run() throws Exception {
         startStandIns();
@@ -50,6 +63,10 @@ public class ExampleRun {
             GameActivity.print("collector received", body.substring(0, body.indexOf(",\"pd_kind_id\"")) + ", ...}");
         }
         game.openDocuments();
+        game.showCloudSaveDialogs();
+        tap(game, "deleteCloudSaveDialog", "cb_no_reminder", "btn_sure");
+        tap(game, "LoadCloudSaveTipsDialog", "btn_sure");
+        tap(game, "MemberRechargeTipsDialog", "btn_buy");
         for (Intent next; (next = shadowOf(game).getNextStartedActivity()) != null; ) {
             GameActivity.print("opened " + next.getComponent().getShortClassName(), next.getStringExtra("url"));
         }

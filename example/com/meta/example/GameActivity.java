@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.meta.android.mpg.mix.analytics.CloudEventReporter;
+import com.meta.android.mpg.mix.cloudsave.DeleteCloudSaveTipsDialog;
+import com.meta.android.mpg.mix.cloudsave.LoadCloudSaveTipsDialog;
+import com.meta.android.mpg.mix.cloudsave.MemberRechargeTipsDialog;
 import com.meta.android.mpg.mix.model.InitConfig;
 import com.meta.android.mpg.mix.model.MenuEntry;
 import com.meta.android.mpg.mix.model.MenuRegistry;
@@ -75,6 +78,12 @@ public class GameActivity extends Activity {
             }
         });
         CloudEventReporter.reportCloudArchiveClick("42");
+    }
+
+    void showCloudSaveDialogs() {
+        DeleteCloudSaveTipsDialog.show(getFragmentManager(), () -> print("DeleteCloudSaveTipsDialog confirmed", "the game deletes its save"));
+        LoadCloudSaveTipsDialog.show(getFragmentManager(), () -> print("LoadCloudSaveTipsDialog confirmed", "the game loads its save"));
+        MemberRechargeTipsDialog.show(getFragmentManager());
     }
 
     void openDocuments() {

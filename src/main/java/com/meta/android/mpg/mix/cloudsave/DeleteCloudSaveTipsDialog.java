@@ -9,9 +9,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.meta.android.mpg.foundation.internal.ResourceUtil;
-import com.meta.android.mpg.mix.analytics.GameSaveAnalytics;
+import com.meta.android.mpg.mix.analytics.CloudEventReporter;
 import com.meta.android.mpg.mix.dialog.BaseDialogFragment;
-import com.meta.android.mpg.mix.util.ContextHolder;
+import com.meta.android.mpg.mix.util.AppContext;
 import com.meta.android.mpg.mix.util.DisplayUtil;
 import com.meta.android.mpg.mix.util.PrefUtil;
 
@@ -39,7 +39,7 @@ public class DeleteCloudSaveTipsDialog extends BaseDialogFragment {
 
     @Override
     protected int getDialogWidth() {
-        return DisplayUtil.dp2px(ContextHolder.getContext(), 276.0F);
+        return DisplayUtil.dp2px(AppContext.getContext(), 276.0F);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class DeleteCloudSaveTipsDialog extends BaseDialogFragment {
 
         // The stored value is applied before the change listener is attached, so restoring the box
         // does not write the preference back.
-        boolean noReminder = PrefUtil.getBoolean(ContextHolder.getContext(), "pref_key_save_delete_no_tips", false);
+        boolean noReminder = PrefUtil.getBoolean(AppContext.getContext(), "pref_key_save_delete_no_tips", false);
         cbNoReminder.setChecked(noReminder);
 
         ivClose.setOnClickListener(new View.OnClickListener() {
@@ -65,7 +65,7 @@ public class DeleteCloudSaveTipsDialog extends BaseDialogFragment {
         tvBtnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GameSaveAnalytics.trackDeleteTipsConfirm("1");
+                CloudEventReporter.reportCloudDeleteClick("1");
                 if (listener != null) {
                     listener.onConfirm();
                     dismiss();
@@ -78,7 +78,7 @@ public class DeleteCloudSaveTipsDialog extends BaseDialogFragment {
         cbNoReminder.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PrefUtil.putBoolean(ContextHolder.getContext(),
+                PrefUtil.putBoolean(AppContext.getContext(),
                         "pref_key_save_delete_no_tips", isChecked);
             }
         });
@@ -94,7 +94,7 @@ public class DeleteCloudSaveTipsDialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         // The show event fires whenever the fragment is created, including when the system
         // re-creates it.
-        GameSaveAnalytics.trackDeleteTipsShow();
+        CloudEventReporter.reportCloudDeleteShow();
     }
 
     @Override

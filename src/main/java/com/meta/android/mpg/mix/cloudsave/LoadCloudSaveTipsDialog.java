@@ -9,9 +9,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.meta.android.mpg.foundation.internal.ResourceUtil;
-import com.meta.android.mpg.mix.analytics.GameSaveAnalytics;
+import com.meta.android.mpg.mix.analytics.CloudEventReporter;
 import com.meta.android.mpg.mix.dialog.BaseDialogFragment;
-import com.meta.android.mpg.mix.util.ContextHolder;
+import com.meta.android.mpg.mix.util.AppContext;
 import com.meta.android.mpg.mix.util.DisplayUtil;
 import com.meta.android.mpg.mix.util.PrefUtil;
 
@@ -39,7 +39,7 @@ public class LoadCloudSaveTipsDialog extends BaseDialogFragment {
 
     @Override
     protected int getDialogWidth() {
-        return DisplayUtil.dp2px(ContextHolder.getContext(), 276.0F);
+        return DisplayUtil.dp2px(AppContext.getContext(), 276.0F);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class LoadCloudSaveTipsDialog extends BaseDialogFragment {
 
         // Applied before the change listener is attached, so restoring the box does not write the
         // preference back.
-        boolean noReminder = PrefUtil.getBoolean(ContextHolder.getContext(), "pref_key_save_load_no_tips", false);
+        boolean noReminder = PrefUtil.getBoolean(AppContext.getContext(), "pref_key_save_load_no_tips", false);
         cbNoReminder.setChecked(noReminder);
 
         ivClose.setOnClickListener(new View.OnClickListener() {
@@ -66,7 +66,7 @@ public class LoadCloudSaveTipsDialog extends BaseDialogFragment {
         tvBtnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GameSaveAnalytics.trackLoadTipsConfirm();
+                CloudEventReporter.reportCloudPopClick();
                 if (listener != null) {
                     listener.onConfirm();
                     dismiss();
@@ -80,7 +80,7 @@ public class LoadCloudSaveTipsDialog extends BaseDialogFragment {
             @Override
             public void onCheckedChanged(
                     CompoundButton buttonView, boolean isChecked) {
-                PrefUtil.putBoolean(ContextHolder.getContext(),
+                PrefUtil.putBoolean(AppContext.getContext(),
                         "pref_key_save_load_no_tips", isChecked);
             }
         });
@@ -95,7 +95,7 @@ public class LoadCloudSaveTipsDialog extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Fires whenever the fragment is created, including when the system re-creates it.
-        GameSaveAnalytics.trackLoadTipsShow();
+        CloudEventReporter.reportCloudPopShow();
     }
 
     @Override

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meta.android.mpg.foundation.internal.ResourceUtil;
-import com.meta.android.mpg.mix.analytics.GameSaveAnalytics;
+import com.meta.android.mpg.mix.analytics.CloudEventReporter;
 import com.meta.android.mpg.mix.dialog.BaseDialogFragment;
 import com.meta.android.mpg.mix.entrance.EntranceRecorder;
 import com.meta.android.mpg.mix.listener.ViewClickListener;
 import com.meta.android.mpg.mix.member.MemberManager;
-import com.meta.android.mpg.mix.util.ContextHolder;
+import com.meta.android.mpg.mix.util.AppContext;
 import com.meta.android.mpg.mix.util.DisplayUtil;
 
 /**
@@ -27,7 +27,7 @@ public class MemberRechargeTipsDialog extends BaseDialogFragment {
 
     @Override
     protected int getDialogWidth() {
-        return DisplayUtil.dp2px(ContextHolder.getContext(), 276.0F);
+        return DisplayUtil.dp2px(AppContext.getContext(), 276.0F);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class MemberRechargeTipsDialog extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Tracked in onCreate, so it counts fragment creations, not button taps.
-        GameSaveAnalytics.trackVipTipsShow();
+        CloudEventReporter.reportPayPopShow();
     }
 
     @Override

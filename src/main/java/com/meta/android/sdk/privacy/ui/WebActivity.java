@@ -1,6 +1,7 @@
 package com.meta.android.sdk.privacy.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -15,10 +16,14 @@ public class WebActivity extends Activity {
 
     private static final String EXTRA_URL = "url";
 
-    public static void startActivity(Activity activity, String url) {
-        Intent intent = new Intent(activity, WebActivity.class);
+    /** From a context that is no Activity, the page opens in a new task. */
+    public static void startActivity(Context context, String url) {
+        Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra(EXTRA_URL, url);
-        activity.startActivity(intent);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     @Override
