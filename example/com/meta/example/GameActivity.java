@@ -7,6 +7,9 @@ import com.meta.android.sdk.analytics.Event;
 import com.meta.android.sdk.analytics.mix.event.EventDispatcher;
 import com.meta.android.sdk.analytics.mix.util.AnalyticsConfig;
 import com.meta.android.sdk.privacy.PrivacyAgreementApi;
+import com.meta.android.sdk.realname.game.SakuraRealNameSdk;
+import com.meta.android.sdk.realname.game.callback.RealNameAuthResultCallback;
+import com.meta.android.sdk.realname.game.callback.UserInfoCallback;
 
 import java.util.Map;
 
@@ -34,6 +37,48 @@ public class GameActivity extends Activity {
     void startSdk() {
         AnalyticsConfig.initialize(this, "example-channel");
         EventDispatcher.getInstance().send(new Event("game_start", "the game started"), Map.of("level", 1));
+        SakuraRealNameSdk.init(this, "example-app", () -> {
+            print("realname init", "started");
+            SakuraRealNameSdk.fetchUserInfo(new UserInfoCallback() {
+                @Override
+                public void onSuccess(String info) {
+                    print("fetchUserInfo", userInfo = info);
+                }
+
+                @Override
+                public void onFailure(String code, String message) {
+                    print("fetchUserInfo failed", message);
+                }
+            });
+        });
+    }
+
+    /** What the real-name SDK's fetchUserInfo gave. */
+    String userInfo;
+
+    void verifyRealName() {
+        SakuraRealNameSdk.realNameAuth(this, new RealNameAuthResultCallback() {
+            @Override
+            public void onSuccess() {
+                print("realNameAuth", "verified");
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+                print("realNameAuth failed", message);
+            }
+
+            @Override
+            public void onDialogClosed(boolean verified) {
+                print("realNameAuth closed, verified", verified);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        SakuraRealNameSdk.destroy();
+        super.onDestroy();
     }
 
     void openDocuments() {

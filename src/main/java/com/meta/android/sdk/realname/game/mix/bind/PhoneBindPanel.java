@@ -18,9 +18,9 @@ import com.meta.android.sdk.realname.game.mix.analytics.AnalyticsTracker;
 import com.meta.android.sdk.realname.game.mix.app.AppContextProvider;
 import com.meta.android.sdk.realname.game.mix.base.PresenterActivity;
 import com.meta.android.sdk.realname.game.mix.listener.PhoneBindListener;
-import com.meta.android.sdk.realname.game.mix.util.ResUtil;
-import com.meta.android.sdk.realname.game.mix.util.SizeUtils;
-import com.meta.android.sdk.realname.game.mix.util.SpanBuilder;
+import com.meta.android.sdk.privacy.utils.ResourceFinder;
+import com.meta.android.sdk.privacy.utils.ScreenUtils;
+import com.meta.android.sdk.privacy.utils.SpannableHelper;
 
 /**
  * Phone-binding dialog shown inside the host activity's layout.
@@ -63,31 +63,31 @@ public class PhoneBindPanel implements TextWatcher {
 
         // The stub replaces itself with its layout when inflated. On a second panel for the same
         // activity, the lookup returns null and the views already inflated are reused.
-        ViewStub viewStub = activity.findViewById(ResUtil.getViewId(activity, "vs_bind_phone"));
+        ViewStub viewStub = activity.findViewById(ResourceFinder.getViewId(activity, "vs_bind_phone"));
         if (viewStub != null) {
             viewStub.inflate();
         }
 
         // These lookups must come after the stub inflation, because the views live in the stub's
         // layout.
-        dialogView = activity.findViewById(ResUtil.getViewId(activity, "rl_bind_phone_dialog_view"));
+        dialogView = activity.findViewById(ResourceFinder.getViewId(activity, "rl_bind_phone_dialog_view"));
 
-        titleView = activity.findViewById(ResUtil.getViewId(activity, "tvTitleBind"));
-        closeButton = activity.findViewById(ResUtil.getViewId(activity, "ivCloseBind"));
-        phoneInput = activity.findViewById(ResUtil.getViewId(activity, "et_phone"));
-        infoText = activity.findViewById(ResUtil.getViewId(activity, "tv_info_bind"));
-        smsCodeInput = activity.findViewById(ResUtil.getViewId(activity, "et_sms_code"));
-        sendCodeButton = activity.findViewById(ResUtil.getViewId(activity, "tv_send_sms_code"));
-        agreementCheck = activity.findViewById(ResUtil.getViewId(activity, "iv_check_agreement"));
-        noBindButton = activity.findViewById(ResUtil.getViewId(activity, "tv_no_bind"));
-        bindButton = activity.findViewById(ResUtil.getViewId(activity, "tv_bind"));
-        agreementLayout = activity.findViewById(ResUtil.getViewId(activity, "ll_parent_agreement"));
+        titleView = activity.findViewById(ResourceFinder.getViewId(activity, "tvTitleBind"));
+        closeButton = activity.findViewById(ResourceFinder.getViewId(activity, "ivCloseBind"));
+        phoneInput = activity.findViewById(ResourceFinder.getViewId(activity, "et_phone"));
+        infoText = activity.findViewById(ResourceFinder.getViewId(activity, "tv_info_bind"));
+        smsCodeInput = activity.findViewById(ResourceFinder.getViewId(activity, "et_sms_code"));
+        sendCodeButton = activity.findViewById(ResourceFinder.getViewId(activity, "tv_send_sms_code"));
+        agreementCheck = activity.findViewById(ResourceFinder.getViewId(activity, "iv_check_agreement"));
+        noBindButton = activity.findViewById(ResourceFinder.getViewId(activity, "tv_no_bind"));
+        bindButton = activity.findViewById(ResourceFinder.getViewId(activity, "tv_bind"));
+        agreementLayout = activity.findViewById(ResourceFinder.getViewId(activity, "ll_parent_agreement"));
 
-        Spannable title = new SpanBuilder.Builder()
+        Spannable title = new SpannableHelper.Builder()
                 .append("是否绑定")
                 .append("233乐园")
-                .setColor(activity.getResources().getColor(ResUtil.getColorId(activity, "m233_color_FF6532")))
-                .setTextSize(SizeUtils.sp2px(activity, 16f))
+                .setColor(activity.getResources().getColor(ResourceFinder.getColorId(activity, "m233_color_FF6532")))
+                .setTextSize(ScreenUtils.sp2px(activity, 16f))
                 .append("账号")
                 .build();
         titleView.setText(title);
@@ -99,7 +99,7 @@ public class PhoneBindPanel implements TextWatcher {
             @Override
             public void onClick(View view) {
                 agreed = !agreed;
-                agreementCheck.setImageResource(ResUtil.getDrawableId(activity, agreed ? "m233_ic_check_a" : "m233_ic_check_b"));
+                agreementCheck.setImageResource(ResourceFinder.getDrawableId(activity, agreed ? "m233_ic_check_a" : "m233_ic_check_b"));
             }
         });
         sendCodeButton.setOnClickListener(this::onSendCodeClicked);
@@ -245,7 +245,7 @@ public class PhoneBindPanel implements TextWatcher {
             return;
         }
         if (canSend) {
-            sendCodeButton.setText(AppContextProvider.getContext().getString(ResUtil.getStringId(AppContextProvider.getContext(), "m233_send_verify_code")));
+            sendCodeButton.setText(AppContextProvider.getContext().getString(ResourceFinder.getStringId(AppContextProvider.getContext(), "m233_send_verify_code")));
             sendCodeButton.setClickable(true);
         } else {
             sendCodeButton.setText(second + "s");

@@ -2,13 +2,9 @@ package com.meta.android.sdk.realname.game.mix.handler;
 
 import com.meta.android.sdk.realname.game.mix.account.LoginChecker;
 import com.meta.android.sdk.realname.game.mix.app.AppContextProvider;
-import com.meta.android.sdk.realname.game.mix.chain.InitHandler;
-import com.meta.android.sdk.realname.game.mix.core.launch.SdkStarter;
-import com.meta.android.sdk.realname.game.mix.data.UserInfoStore;
 import com.meta.android.sdk.realname.game.mix.util.Logger;
-import com.meta.android.sdk.realname.game.mix.util.UserInfoHelper;
 
-public class SdkInitHandler implements InitHandler {
+public class SdkInitHandler extends BaseInitHandler {
     @Override
     public void onReset() {
         // Clears the cached application context so a new init run starts fresh.
@@ -27,12 +23,5 @@ public class SdkInitHandler implements InitHandler {
             Logger.logDebug("SdkInitHandler fakeUserInfo");
             fakeUserInfo();
         }
-    }
-
-    public final void fakeUserInfo() {
-        String userInfo = UserInfoHelper.buildUserInfo(AppContextProvider.getContext());
-        // The info is stored before SdkStarter.start, so it is in place when start runs.
-        UserInfoStore.getInstance().userInfo = userInfo;
-        SdkStarter.start();
     }
 }

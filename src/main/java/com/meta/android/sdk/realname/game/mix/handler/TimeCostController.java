@@ -25,7 +25,7 @@ public class TimeCostController extends BaseInitHandler {
         // The array must hold at least two entries. Elements 0 and 1 are sent as the request
         // position.
         final double[] coordinates = LocationUtil.getCoordinates();
-        ControlApi.getInstance().requestControl(coordinates[0], coordinates[1], new ResponseHandler.Callback() {
+        ControlApi.getInstance().requestControl(coordinates[0], coordinates[1], new ResponseHandler.JsonCallback() {
             @Override
             public void onError(int error_code, String error_msg_raw) {
                 // On failure this handler never calls context.proceed, and the fallback below

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meta.android.sdk.realname.game.mix.listener.PhoneBindListener;
-import com.meta.android.sdk.realname.game.mix.util.ResUtil;
+import com.meta.android.sdk.privacy.utils.ResourceFinder;
 
 public class AuthSuccessView {
 
@@ -30,13 +30,13 @@ public class AuthSuccessView {
 
         // After the first inflate the stub leaves the hierarchy, so a later lookup returns null
         // and the existing layout is reused.
-        ViewStub viewStub = activity.findViewById(ResUtil.getResId(activity, "vs_auth_success"));
+        ViewStub viewStub = activity.findViewById(ResourceFinder.getViewId(activity, "vs_auth_success"));
         if (viewStub != null) {
             viewStub.inflate();
         }
 
-        container = activity.findViewById(ResUtil.getResId(activity, "ll_auth_success_dialog_view"));
-        positiveButton = activity.findViewById(ResUtil.getResId(activity, "btn_positive"));
+        container = activity.findViewById(ResourceFinder.getViewId(activity, "ll_auth_success_dialog_view"));
+        positiveButton = activity.findViewById(ResourceFinder.getViewId(activity, "btn_positive"));
         // The button is not null-checked, so the layout must contain btn_positive or this throws.
         positiveButton.setOnClickListener(this::onPositiveClick);
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.meta.android.sdk.realname.game.mix.listener.PhoneBindListener;
-import com.meta.android.sdk.realname.game.mix.util.ResUtil;
+import com.meta.android.sdk.privacy.utils.ResourceFinder;
 
 public class CardNumIntroView {
 
@@ -21,12 +21,12 @@ public class CardNumIntroView {
         }
 
         // Inflated only once. Afterwards the stub is gone and findViewById returns null.
-        ViewStub viewStub = activity.findViewById(ResUtil.getResId(activity, "vs_card_num_intro"));
+        ViewStub viewStub = activity.findViewById(ResourceFinder.getViewId(activity, "vs_card_num_intro"));
         if (viewStub != null) {
             viewStub.inflate();
         }
-        backButton = activity.findViewById(ResUtil.getResId(activity, "iv_back"));
-        dialogView = activity.findViewById(ResUtil.getResId(activity, "ll_card_num_intro_dialog_view"));
+        backButton = activity.findViewById(ResourceFinder.getViewId(activity, "iv_back"));
+        dialogView = activity.findViewById(ResourceFinder.getViewId(activity, "ll_card_num_intro_dialog_view"));
 
         // The layout must contain iv_back, or this call throws.
         backButton.setOnClickListener(new View.OnClickListener() {

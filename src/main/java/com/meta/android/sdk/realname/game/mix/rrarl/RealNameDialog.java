@@ -12,9 +12,9 @@ import com.meta.android.internal.sdk.realname.R;
 import com.meta.android.sdk.realname.game.mix.analytics.AnalyticsTracker;
 import com.meta.android.sdk.realname.game.mix.host.RealNameHost;
 import com.meta.android.sdk.realname.game.mix.listener.PhoneBindListener;
-import com.meta.android.sdk.realname.game.mix.util.ResUtil;
-import com.meta.android.sdk.realname.game.mix.util.SizeUtils;
-import com.meta.android.sdk.realname.game.mix.util.SpanBuilder;
+import com.meta.android.sdk.privacy.utils.ResourceFinder;
+import com.meta.android.sdk.privacy.utils.ScreenUtils;
+import com.meta.android.sdk.privacy.utils.SpannableHelper;
 import com.meta.android.sdk.realname.game.mix.util.Tracker;
 
 /**
@@ -93,11 +93,11 @@ public class RealNameDialog implements TextWatcher {
 
     public final CharSequence buildTitle(Activity activity) {
         if (type == 3) {
-            return new SpanBuilder.Builder()
+            return new SpannableHelper.Builder()
                     .append("完成")
                     .append("樱花校园模拟器")
                     .setColor(activity.getResources().getColor(R.color.m233_color_FF6532))
-                    .setTextSize(SizeUtils.dpToPx(activity, 16f))
+                    .setTextSize(ScreenUtils.dp2px(activity, 16f))
                     .append("实名认证领取奖励")
                     .build();
         } else if (type == 1) {
@@ -166,20 +166,20 @@ public class RealNameDialog implements TextWatcher {
      * titleText and descText are used without null checks, so the layout must contain those ids.
      */
     public void bindViews(Activity activity) {
-        dialogView = activity.findViewById(ResUtil.getId(activity, "rl_real_name_dialog_view"));
+        dialogView = activity.findViewById(ResourceFinder.getViewId(activity, "rl_real_name_dialog_view"));
 
-        titleText = activity.findViewById(ResUtil.getId(activity, "tvTitleReal"));
-        descText = activity.findViewById(ResUtil.getId(activity, "tvDescReal"));
-        closeImage = activity.findViewById(ResUtil.getId(activity, "ivCloseReal"));
+        titleText = activity.findViewById(ResourceFinder.getViewId(activity, "tvTitleReal"));
+        descText = activity.findViewById(ResourceFinder.getViewId(activity, "tvDescReal"));
+        closeImage = activity.findViewById(ResourceFinder.getViewId(activity, "ivCloseReal"));
 
-        nameInput = activity.findViewById(ResUtil.getId(activity, "et_name"));
-        cardNoInput = activity.findViewById(ResUtil.getId(activity, "et_card_no"));
+        nameInput = activity.findViewById(ResourceFinder.getViewId(activity, "et_name"));
+        cardNoInput = activity.findViewById(ResourceFinder.getViewId(activity, "et_card_no"));
 
-        infoText = activity.findViewById(ResUtil.getId(activity, "tvInfo"));
-        introLayout = activity.findViewById(ResUtil.getId(activity, "rl_parent_intro"));
+        infoText = activity.findViewById(ResourceFinder.getViewId(activity, "tvInfo"));
+        introLayout = activity.findViewById(ResourceFinder.getViewId(activity, "rl_parent_intro"));
         cardNoInput.addTextChangedListener(this);
 
-        submitButton = activity.findViewById(ResUtil.getId(activity, "tv_submit_verify"));
+        submitButton = activity.findViewById(ResourceFinder.getViewId(activity, "tv_submit_verify"));
         submitButton.setOnClickListener(this::onSubmitClick);
 
         closeImage.setOnClickListener(this::onCloseClick);
@@ -207,7 +207,7 @@ public class RealNameDialog implements TextWatcher {
         // the layout.
         if (type == 3) {
 
-            descText.setText(new SpanBuilder.Builder()
+            descText.setText(new SpannableHelper.Builder()
                     .append("完成实名认证，即可获得主播推荐的")
                     .setColor(activity.getResources().getColor(R.color.m233_color_313131))
                     .setBold(true)
@@ -218,7 +218,7 @@ public class RealNameDialog implements TextWatcher {
                     .build()
             );
 
-            submitButton.setText(ResUtil.getString(activity, "m233_real_name_auth_reward"));
+            submitButton.setText(ResourceFinder.getString(activity, "m233_real_name_auth_reward"));
         }
 
     }
