@@ -2,21 +2,27 @@ package com.meta.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meta.android.mpg.foundation.internal.ResourceUtil;
 import com.meta.android.sdk.privacy.R;
+import com.meta.android.sdk.privacy.utils.ResourceFinder;
+import com.meta.android.sdk.realname.game.mix.host.RealNameActivity;
 import com.meta.stubs.CollectorServer;
 import com.meta.stubs.MainLooper;
 import com.meta.stubs.PlatformApiServer;
+import com.meta.stubs.RealNameServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs GameActivity under Robolectric and plays the user: reads the screens the SDK shows and taps
@@ -26,11 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 public class ExampleRun {
 
     static final CollectorServer COLLECTOR = new CollectorServer();
+    static final RealNameServer REAL_NAME = new RealNameServer();
 
     /** Starts the stand-in servers and points the SDK at them. */
     static void startStandIns() throws Exception {
         System.setProperty("meta.analytics.collector", COLLECTOR.start());
         System.setProperty("meta.mpg.api", new PlatformApiServer().start());
+        System.setProperty("meta.realname.api", REAL_NAME.start());
     }
 
     /** Shows the consent dialog's title, taps agree, and waits for the SDK calls that follow. */
@@ -43,7 +51,7 @@ public class ExampleRun {
     }
 
     /** Taps the views of a dialog the SDK shows, printing each one's text. */
-    static void tap(GameActivity game, String dialog, String... views) {
+    static void tapDialog(GameActivity game, String dialog, String... views) {
         MainLooper.idle();
         Dialog shown = ((DialogFragment) game.getFragmentManager().findFragmentByTag(dialog)).getDialog();
         for (String view : views) {
@@ -53,10 +61,25 @@ public class ExampleRun {
         }
     }
 
+    static View view(Activity screen, String name) {
+        return screen.findViewById(ResourceFinder.getViewId(screen, name));
+    }
+
+    static void type(Activity screen, String name, String text) {
+        ((TextView) view(screen, name)).setText(text);
+    }
+
+    /** Taps, and waits while the screen shows that it is loading. */
+    static void tap(Activity screen, String name) {
+        view(screen, name).performClick();
+        MainLooper.runUntil(() -> !view(screen, "pb_loading").isShown());
+    }
+
     @Test
     public void run() throws Exception {
         startStandIns();
-        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        ActivityController<GameActivity> launch = Robolectric.buildActivity(GameActivity.class).setup();
+        GameActivity game = launch.get();
         agree(game);
         MainLooper.runUntil(() -> COLLECTOR.received.size() == 2);
         for (String body : COLLECTOR.received) {
@@ -64,11 +87,28 @@ public class ExampleRun {
         }
         game.openDocuments();
         game.showCloudSaveDialogs();
-        tap(game, "deleteCloudSaveDialog", "cb_no_reminder", "btn_sure");
-        tap(game, "LoadCloudSaveTipsDialog", "btn_sure");
-        tap(game, "MemberRechargeTipsDialog", "btn_buy");
+        tapDialog(game, "deleteCloudSaveDialog", "cb_no_reminder", "btn_sure");
+        tapDialog(game, "LoadCloudSaveTipsDialog", "btn_sure");
+        tapDialog(game, "MemberRechargeTipsDialog", "btn_buy");
         for (Intent next; (next = shadowOf(game).getNextStartedActivity()) != null; ) {
             GameActivity.print("opened " + next.getComponent().getShortClassName(), next.getStringExtra("url"));
         }
+
+        game.verifyRealName();
+        Activity screen = Robolectric.buildActivity(RealNameActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        type(screen, "et_name", "张三");
+        type(screen, "et_card_no", "110105194912310021");
+        tap(screen, "tv_submit_verify");
+        type(screen, "et_card_no", "11010519491231002X");
+        tap(screen, "tv_submit_verify");
+        tap(screen, "ll_parent_agreement");
+        type(screen, "et_phone", "13800001111");
+        tap(screen, "tv_send_sms_code");
+        type(screen, "et_sms_code", REAL_NAME.codeSentTo("13800001111"));
+        tap(screen, "tv_bind");
+
+        launch.pause().stop().destroy();
+        GameActivity again = Robolectric.buildActivity(GameActivity.class).setup().get();
+        MainLooper.runUntil(() -> again.userInfo != null);
     }
 }
