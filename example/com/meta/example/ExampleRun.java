@@ -6,9 +6,11 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.meta.android.mpg.mix.Df.UserManager;
 import com.meta.android.sdk.privacy.R;
 import com.meta.stubs.CollectorServer;
 import com.meta.stubs.MainLooper;
+import com.meta.stubs.ObjectStoreServer;
 import com.meta.stubs.PlatformApiServer;
 
 import org.junit.Test;
@@ -28,7 +30,14 @@ public class ExampleRun {
     /** Starts the stand-in servers and points the SDK at them. */
     static void startStandIns() throws Exception {
         System.setProperty("meta.analytics.collector", COLLECTOR.start());
-        System.setProperty("meta.mpg.api", new PlatformApiServer().start());
+        PlatformApiServer platform = new PlatformApiServer();
+        System.setProperty("meta.mpg.api", platform.start());
+        platform.objectStore = new ObjectStoreServer().start();
+        UserManager.getInstance().signIn("example-user");
+    }
+
+    static void await(String printed) {
+        MainLooper.runUntil(() -> GameActivity.LOG.contains(printed));
     }
 
     /** Shows the consent dialog's title, taps agree, and waits for the SDK calls that follow. */
@@ -53,5 +62,14 @@ public class ExampleRun {
         for (Intent next; (next = shadowOf(game).getNextStartedActivity()) != null; ) {
             GameActivity.print("opened " + next.getComponent().getShortClassName(), next.getStringExtra("url"));
         }
+        game.uploadSave();
+        await("cloud save uploaded");
+        game.listSaves();
+        await("cloud saves listed");
+        game.renameSave("my first save");
+        game.restoreSave();
+        await("cloud save renamed");
+        game.deleteSave();
+        await("cloud save deleted");
     }
 }

@@ -1,13 +1,26 @@
 package com.meta.example;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.meta.android.mpg.mix.analytics.CloudEventReporter;
+import com.meta.android.mpg.mix.api.CloudFileApiImpl;
+import com.meta.android.mpg.mix.cloudsave2.CloudSaveFiles;
+import com.meta.android.mpg.mix.cloudsave2.CloudSaveParams;
+import com.meta.android.mpg.mix.g4GsDDass.UploadParams;
+import com.meta.android.mpg.mix.g4sfGG.ConfigManager;
+import com.meta.android.mpg.mix.http.HttpCallback;
+import com.meta.android.mpg.mix.listener.UploadCallback;
+import com.meta.android.mpg.mix.model.CloudFileRecord;
+import com.meta.android.mpg.mix.model.FileInfoQuery;
 import com.meta.android.mpg.mix.model.InitConfig;
 import com.meta.android.mpg.mix.model.MenuEntry;
 import com.meta.android.mpg.mix.model.MenuRegistry;
+import com.meta.android.mpg.mix.model.ResponseResult;
 import com.meta.android.mpg.mix.model.ResultCallback;
+import com.meta.android.mpg.mix.sag.UploadDispatcher;
+import com.meta.android.mpg.mix.sag.UploadRequest;
 import com.meta.android.mpg.mix.safsDaGf.CodeListQuery;
 import com.meta.android.mpg.mix.safsDaGf.VerificationQuery;
 import com.meta.android.sdk.analytics.Event;
@@ -15,6 +28,10 @@ import com.meta.android.sdk.analytics.mix.event.EventDispatcher;
 import com.meta.android.sdk.analytics.mix.util.AnalyticsConfig;
 import com.meta.android.sdk.privacy.PrivacyAgreementApi;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -27,6 +44,8 @@ public class GameActivity extends Activity {
 
     static final List<String> LOG = new CopyOnWriteArrayList<>();
     final MenuRegistry menus = new MenuRegistry();
+    final CloudFileApiImpl cloud = new CloudFileApiImpl();
+    CloudFileRecord saved;
 
     static void print(String what, Object result) {
         LOG.add(what);
@@ -80,5 +99,59 @@ public class GameActivity extends Activity {
     void openDocuments() {
         PrivacyAgreementApi.showUserAgreement(this);
         PrivacyAgreementApi.showPrivacyPolicy(this);
+    }
+
+    static class Answered extends Printed<ResponseResult> implements UploadCallback, HttpCallback<ResponseResult> {
+        Answered(String what) {
+            super(what);
+        }
+
+        @Override
+        public void onSuccess(String url) {
+            print(what, url);
+        }
+    }
+
+    class Listed extends Printed<ResponseResult<FileInfoQuery>> implements HttpCallback<ResponseResult<FileInfoQuery>> {
+        Listed() {
+            super("cloud saves listed");
+        }
+
+        @Override
+        public void onSuccess(ResponseResult<FileInfoQuery> result) {
+            saved = result.data.list.get(0);
+            print(what, saved.saveParams);
+        }
+    }
+
+    void uploadSave() throws Exception {
+        File save = new File(getFilesDir(), "slot1.dat");
+        File cover = new File(getFilesDir(), "cover.png");
+        Files.write(save.toPath(), "level=3".getBytes());
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        UploadParams params = new UploadParams(cover.getPath(), save.getPath(), "level 3");
+        new UploadDispatcher().dispatch(new UploadRequest("example-app", params, new Answered("cloud save uploaded")));
+    }
+
+    void listSaves() {
+        cloud.queryFiles(ConfigManager.getInstance().getConfig().gameId, 1, null, new Listed());
+    }
+
+    void renameSave(String name) {
+        cloud.renameFile(saved.id, name, new Answered("cloud save renamed"));
+    }
+
+    void restoreSave() throws Exception {
+        File downloaded = new File(getCacheDir(), "download");
+        Files.copy(new URL(saved.gameFileUrl).openStream(), downloaded.toPath());
+        Map<String, Object> params = CloudSaveParams.parseParams(saved.saveParams);
+        File restored = CloudSaveFiles.process(downloaded, (String) params.get("realFileName"), (String) params.get("fileProcessType"));
+        print("cloud save restored", new String(Files.readAllBytes(restored.toPath())));
+    }
+
+    void deleteSave() {
+        cloud.deleteFile(saved.id, new Answered("cloud save deleted"));
     }
 }

@@ -25,8 +25,9 @@ public abstract class LoopbackServer {
         port = server.getAddress().getPort();
         server.createContext("/", exchange -> {
             try {
-                serve(exchange, exchange.getRequestURI().getPath().substring(1),
-                        new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                byte[] body = exchange.getRequestBody().readAllBytes();
+                exchange.setAttribute("body", body);
+                serve(exchange, exchange.getRequestURI().getPath().substring(1), new String(body, StandardCharsets.UTF_8));
             } catch (Exception e) {
                 reply(exchange, 500, String.valueOf(e));
             }
@@ -39,7 +40,7 @@ public abstract class LoopbackServer {
         server.stop(0);
     }
 
-    /** Answers one request; path has no leading "/". */
+    /** Answers one request; path has no leading "/"; the body's bytes are the exchange's attribute "body". */
     protected abstract void serve(HttpExchange exchange, String path, String body) throws Exception;
 
     protected static void reply(HttpExchange exchange, int status, String body) throws IOException {

@@ -4,7 +4,7 @@ import com.meta.android.mpg.mix.http.HttpCallback;
 import com.meta.android.mpg.mix.model.CloudFileRecord;
 import com.meta.android.mpg.mix.model.FileInfoQuery;
 import com.meta.android.mpg.mix.model.OssConfig;
-import com.meta.android.mpg.mix.model.UploadRequest;
+import com.meta.android.mpg.mix.model.CloudSaveRequest;
 import com.meta.android.mpg.mix.model.UploadToken;
 import com.meta.android.mpg.mix.model.ResponseResult;
 
@@ -27,5 +27,5 @@ public interface CloudFileApi {
      */
     void queryFiles(String type, int page, String sinceId, HttpCallback<ResponseResult<FileInfoQuery>> callback);
 
-    void upload(UploadRequest type, HttpCallback<ResponseResult<UploadToken>> callback);
+    void upload(CloudSaveRequest type, HttpCallback<ResponseResult<UploadToken>> callback);
 }

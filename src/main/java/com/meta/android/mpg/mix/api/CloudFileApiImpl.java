@@ -5,7 +5,7 @@ import com.meta.android.mpg.mix.http.HttpClient;
 import com.meta.android.mpg.mix.model.CloudFileRecord;
 import com.meta.android.mpg.mix.model.FileInfoQuery;
 import com.meta.android.mpg.mix.model.OssConfig;
-import com.meta.android.mpg.mix.model.UploadRequest;
+import com.meta.android.mpg.mix.model.CloudSaveRequest;
 import com.meta.android.mpg.mix.model.UploadToken;
 import com.meta.android.mpg.mix.net.ApiPaths;
 import com.meta.android.mpg.mix.model.ResponseResult;
@@ -84,8 +84,8 @@ public class CloudFileApiImpl implements CloudFileApi {
     }
 
     @Override
-    public void upload(UploadRequest request, HttpCallback<ResponseResult<UploadToken>> callback) {
-        // The body comes from UploadRequest.toBody, so its field names are set there, not here.
+    public void upload(CloudSaveRequest request, HttpCallback<ResponseResult<UploadToken>> callback) {
+        // The body comes from CloudSaveRequest.toBody, so its field names are set there, not here.
         HttpClient.getInstance().postJson(uploadPath, request.toBody(), callback);
     }
 

@@ -1,6 +1,6 @@
 package com.meta.android.mpg.mix.sag;
 
-import com.meta.android.mpg.mix.DGGfD.FileUtil;
+import com.meta.android.mpg.mix.util.FileUtil;
 
 class ArchiveFinishTask implements Runnable {
 

@@ -1,9 +1,9 @@
 package com.meta.android.mpg.mix.sag;
 
-import com.meta.android.mpg.mix.DGGfD.Logger;
-import com.meta.android.mpg.mix.DGGfD.ThreadManager;
-import com.meta.android.mpg.mix.GDfDDss4.UploadListener;
-import com.meta.android.mpg.mix.gG4Gas.ReportManager;
+import com.meta.android.mpg.mix.util.Logger;
+import com.meta.android.mpg.mix.util.ThreadManager;
+import com.meta.android.mpg.mix.listener.UploadListener;
+import com.meta.android.mpg.mix.analytics.CloudEventReporter;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ class ArchiveUploadListener implements UploadListener {
 
     @Override
     public void onFailure(String errorMsg) {
-        ReportManager.reportAbnormalToast("upload archive file failed:" + errorMsg);
+        CloudEventReporter.reportAbnormalToast("upload archive file failed:" + errorMsg);
         Logger.i("游戏存档文件上传进度：" + errorMsg);
         // The caller gets a fixed message. The detailed error goes only to the report and the log.
         handler.fail(request, -1, "上传失败,内部错误");

@@ -1,12 +1,12 @@
 package com.meta.android.mpg.mix.sag;
 
-import com.meta.android.mpg.mix.DGGfD.Logger;
-import com.meta.android.mpg.mix.DGGfD.ThreadUtil;
-import com.meta.android.mpg.mix.DGGfD.ToastUtil;
+import com.meta.android.mpg.mix.util.Logger;
+import com.meta.android.mpg.mix.util.ThreadUtil;
+import com.meta.android.mpg.mix.util.ToastUtil;
 import com.meta.android.mpg.mix.Df.UserManager;
 import com.meta.android.mpg.mix.aG4fG.Handler;
-import com.meta.android.mpg.mix.g4GsDDass.UploadToken;
-import com.meta.android.mpg.mix.gG4Gas.ReportManager;
+import com.meta.android.mpg.mix.model.OssConfig;
+import com.meta.android.mpg.mix.analytics.CloudEventReporter;
 import com.meta.android.mpg.mix.sG4DaaDs.UploadApi;
 import com.meta.android.mpg.mix.model.ResultCallback;
 
@@ -18,7 +18,7 @@ import java.io.File;
  */
 public abstract class BaseUploadHandler extends Handler<UploadRequest> {
 
-    protected abstract void upload(UploadRequest request, UploadToken token, File file);
+    protected abstract void upload(UploadRequest request, OssConfig token, File file);
 
     /**
      * Posts to the UI thread, so the toast and the callback always run there, whichever thread
@@ -41,17 +41,17 @@ public abstract class BaseUploadHandler extends Handler<UploadRequest> {
         String name = file.getName();
         // The token request carries only the extension with its dot, e.g. "save.dat" gives ".dat".
         name = name.substring(name.lastIndexOf("."));
-        UploadApi.getInstance().requestToken(openid, name, new ResultCallback<UploadToken>() {
+        UploadApi.getInstance().requestToken(openid, name, new ResultCallback<OssConfig>() {
             @Override
             public void onFailure(int code, String message) {
                 Logger.i("get token error-----", message);
-                ReportManager.reportAbnormalToast("get oss token error," + "code:"
+                CloudEventReporter.reportAbnormalToast("get oss token error," + "code:"
                         + code + "message:" + message);
                 fail(request, code, message);
             }
 
             @Override
-            public void onSuccess(UploadToken result) {
+            public void onSuccess(OssConfig result) {
                 Logger.i("get token success-----", result);
                 upload(request, result, file);
             }

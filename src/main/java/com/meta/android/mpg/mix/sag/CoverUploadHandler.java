@@ -2,17 +2,17 @@ package com.meta.android.mpg.mix.sag;
 
 import android.graphics.Bitmap;
 
-import com.meta.android.mpg.mix.DGGfD.AppContext;
-import com.meta.android.mpg.mix.DGGfD.BitmapUtil;
-import com.meta.android.mpg.mix.DGGfD.DensityUtil;
-import com.meta.android.mpg.mix.DGGfD.FileUtil;
-import com.meta.android.mpg.mix.DGGfD.Logger;
-import com.meta.android.mpg.mix.DGGfD.ThreadManager;
-import com.meta.android.mpg.mix.GDfDDss4.UploadListener;
-import com.meta.android.mpg.mix.g4GsDDass.UploadToken;
-import com.meta.android.mpg.mix.gG4Gas.ReportManager;
+import com.meta.android.mpg.mix.util.AppContext;
+import com.meta.android.mpg.mix.util.BitmapUtil;
+import com.meta.android.mpg.mix.util.DisplayUtil;
+import com.meta.android.mpg.mix.util.FileUtil;
+import com.meta.android.mpg.mix.util.Logger;
+import com.meta.android.mpg.mix.util.ThreadManager;
+import com.meta.android.mpg.mix.listener.UploadListener;
+import com.meta.android.mpg.mix.model.OssConfig;
+import com.meta.android.mpg.mix.analytics.CloudEventReporter;
 import com.meta.android.mpg.mix.cloudsave2.CloudSaveFiles;
-import com.meta.android.mpg.mix.cloudsave2.CloudSaveUploader;
+import com.meta.android.mpg.mix.cloudsave2.OssUploader;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ import java.io.File;
  */
 public class CoverUploadHandler extends BaseUploadHandler {
 
-    private static final int THUMBNAIL_SIZE = DensityUtil.dp2px(AppContext.get(), 100);
+    private static final int THUMBNAIL_SIZE = DisplayUtil.dp2px(AppContext.getContext(), 100);
 
     /**
      * Runs on a worker thread. Any decode or save failure falls back to the original file. The
@@ -36,7 +36,7 @@ public class CoverUploadHandler extends BaseUploadHandler {
             Bitmap bitmap = BitmapUtil.decodeScaled(file.getAbsolutePath(),
                     THUMBNAIL_SIZE, THUMBNAIL_SIZE);
             if (bitmap != null) {
-                success = BitmapUtil.saveBitmap(AppContext.get(), bitmap,
+                success = BitmapUtil.saveBitmap(AppContext.getContext(), bitmap,
                         jpgFile.getAbsolutePath(), true);
             } else {
                 Logger.w("生成按比例压缩图片为空");
@@ -59,7 +59,7 @@ public class CoverUploadHandler extends BaseUploadHandler {
         final File coverFile = new File(request.params.coverFilePath);
         // A missing cover fails the request here and returns without calling next.
         if (!coverFile.exists()) {
-            ReportManager.reportAbnormalToast("Image cover file not exist");
+            CloudEventReporter.reportAbnormalToast("Image cover file not exist");
             fail(request, -1, "封面图片不存在," + request.params.coverFilePath);
             return;
         }
@@ -72,8 +72,8 @@ public class CoverUploadHandler extends BaseUploadHandler {
     }
 
     @Override
-    protected void upload(final UploadRequest request, UploadToken token, final File file) {
-        CloudSaveUploader.getInstance().upload(AppContext.get(), token,
+    protected void upload(final UploadRequest request, OssConfig token, final File file) {
+        OssUploader.getInstance().upload(AppContext.getContext(), token,
                 file.getAbsolutePath(), new UploadListener() {
                     @Override
                     public void onProgress(int progress, long current, long total) {
@@ -83,7 +83,7 @@ public class CoverUploadHandler extends BaseUploadHandler {
                     @Override
                     public void onFailure(String errorMsg) {
                         fail(request, -1, "图片上传失败：" + errorMsg);
-                        ReportManager.reportAbnormalToast("upload cover file failed:" + errorMsg);
+                        CloudEventReporter.reportAbnormalToast("upload cover file failed:" + errorMsg);
                         Logger.w("图片上传失败：" + errorMsg);
                     }
 

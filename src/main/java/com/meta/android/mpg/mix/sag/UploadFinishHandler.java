@@ -2,19 +2,19 @@ package com.meta.android.mpg.mix.sag;
 
 import android.text.TextUtils;
 
-import com.meta.android.mpg.mix.DGGfD.Logger;
-import com.meta.android.mpg.mix.DGGfD.ToastUtil;
+import com.meta.android.mpg.mix.util.Logger;
+import com.meta.android.mpg.mix.util.ToastUtil;
 import com.meta.android.mpg.mix.Df.UserManager;
 import com.meta.android.mpg.mix.aG4fG.Handler;
-import com.meta.android.mpg.mix.g4GsDDass.ArchiveSaveResult;
-import com.meta.android.mpg.mix.g4GsDDass.CloudSaveRequest;
 import com.meta.android.mpg.mix.g4GsDDass.UploadErrors;
 import com.meta.android.mpg.mix.g4sfGG.ConfigManager;
-import com.meta.android.mpg.mix.gG4Gas.ReportManager;
+import com.meta.android.mpg.mix.analytics.CloudEventReporter;
 import com.meta.android.mpg.mix.cloudsave2.CloudSaveParams;
 import com.meta.android.mpg.mix.sG4DaaDs.UploadApi;
+import com.meta.android.mpg.mix.model.CloudSaveRequest;
 import com.meta.android.mpg.mix.model.InitConfig;
 import com.meta.android.mpg.mix.model.ResultCallback;
+import com.meta.android.mpg.mix.model.UploadToken;
 
 import java.io.File;
 
@@ -37,16 +37,16 @@ public class UploadFinishHandler extends Handler<UploadRequest> {
         uploadRequest.gameFileUrl = request.gameFileUrl;
         uploadRequest.fileSize = request.fileSize;
         uploadRequest.fileKey = request.fileKey;
-        uploadRequest.saveParams = CloudSaveParams.create(
+        uploadRequest.saveParams = CloudSaveParams.buildParams(
                 new File(request.params.gameFilePath).getName(),
                 request.params.extra, request.fileHash);
-        UploadApi.getInstance().submit(uploadRequest, new ResultCallback<ArchiveSaveResult>() {
+        UploadApi.getInstance().submit(uploadRequest, new ResultCallback<UploadToken>() {
             @Override
             public void onFailure(int code, String message) {
                 // The fallback text is used only in the report and the log. The callback still
                 // gets the raw message, which may be empty, and the toast is chosen by code.
                 String desc = TextUtils.isEmpty(message) ? "save archive file failed" : message;
-                ReportManager.reportAbnormalToast("code:" + code + "message:" + desc);
+                CloudEventReporter.reportAbnormalToast("code:" + code + "message:" + desc);
                 ToastUtil.show(UploadErrors.getToastMsg(code));
                 Logger.i("上传失败", desc);
                 if (request.callback != null) {
@@ -55,7 +55,7 @@ public class UploadFinishHandler extends Handler<UploadRequest> {
             }
 
             @Override
-            public void onSuccess(ArchiveSaveResult result) {
+            public void onSuccess(UploadToken result) {
                 Logger.i("上传成功", result);
                 if (request.callback != null) {
                     request.callback.onSuccess(result.url);

@@ -1,13 +1,13 @@
 package com.meta.android.mpg.mix.sag;
 
-import com.meta.android.mpg.mix.DGGfD.AppContext;
-import com.meta.android.mpg.mix.DGGfD.FileUtil;
-import com.meta.android.mpg.mix.DGGfD.Logger;
-import com.meta.android.mpg.mix.DGGfD.ThreadManager;
-import com.meta.android.mpg.mix.g4GsDDass.UploadToken;
-import com.meta.android.mpg.mix.gG4Gas.ReportManager;
+import com.meta.android.mpg.mix.util.AppContext;
+import com.meta.android.mpg.mix.util.FileUtil;
+import com.meta.android.mpg.mix.util.Logger;
+import com.meta.android.mpg.mix.util.ThreadManager;
+import com.meta.android.mpg.mix.model.OssConfig;
+import com.meta.android.mpg.mix.analytics.CloudEventReporter;
 import com.meta.android.mpg.mix.cloudsave2.CloudSaveFiles;
-import com.meta.android.mpg.mix.cloudsave2.CloudSaveUploader;
+import com.meta.android.mpg.mix.cloudsave2.OssUploader;
 
 import java.io.File;
 
@@ -17,8 +17,8 @@ import java.io.File;
 public class UploadGameFileHandler extends BaseUploadHandler {
 
     @Override
-    protected void upload(final UploadRequest request, UploadToken token, final File file) {
-        CloudSaveUploader.getInstance().upload(AppContext.get(), token,
+    protected void upload(final UploadRequest request, OssConfig token, final File file) {
+        OssUploader.getInstance().upload(AppContext.getContext(), token,
                 file.getAbsolutePath(), new ArchiveUploadListener(this, request, file));
     }
 
@@ -30,7 +30,7 @@ public class UploadGameFileHandler extends BaseUploadHandler {
         boolean isFileExists = file.exists();
         // A missing archive fails the request and returns without calling next.
         if (!isFileExists) {
-            ReportManager.reportAbnormalToast("game archive file not exist");
+            CloudEventReporter.reportAbnormalToast("game archive file not exist");
             fail(request, -1, "存档文件不存在,错误路径：" + gameFile);
             Logger.d("run UploadGameFileHandler: 文件不存在");
             return;
@@ -39,12 +39,12 @@ public class UploadGameFileHandler extends BaseUploadHandler {
             @Override
             public void run() {
                 File cloneFile = CloudSaveFiles
-                        .getArchiveFile(FileUtil.getBaseName(gameFile));
+                        .zipFile(FileUtil.getBaseName(gameFile));
                 File gameFile1 = new File(gameFile);
-                // Hashing runs on a worker thread. A null hash means the original file is uploaded
-                // instead of the CloudSaveFiles archive file, and fileHash stays null for the
+                // Zipping runs on a worker thread. A null process type means the original file is
+                // uploaded instead of the CloudSaveFiles zip file, and fileHash stays null for the
                 // submit.
-                String hash = CloudSaveFiles.fileHash(gameFile1, cloneFile);
+                String hash = CloudSaveFiles.getProcessType(gameFile1, cloneFile);
                 File uploadFile = (hash == null) ? gameFile1 : cloneFile;
                 request.fileHash = hash;
                 Logger.d("run UploadGameFileHandler: start get oosToken");

@@ -1,6 +1,6 @@
 package com.meta.android.mpg.mix.sag;
 
-import com.meta.android.mpg.mix.GDfDDss4.UploadCallback;
+import com.meta.android.mpg.mix.listener.UploadCallback;
 import com.meta.android.mpg.mix.g4GsDDass.UploadParams;
 
 /**
