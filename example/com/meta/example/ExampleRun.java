@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meta.android.mpg.foundation.internal.ResourceUtil;
-import com.meta.android.mpg.mix.Df.UserManager;
 import com.meta.android.sdk.privacy.R;
 import com.meta.android.sdk.privacy.utils.ResourceFinder;
 import com.meta.android.sdk.realname.game.mix.host.RealNameActivity;
@@ -42,7 +41,6 @@ public class ExampleRun {
         PlatformApiServer platform = new PlatformApiServer();
         System.setProperty("meta.mpg.api", platform.start());
         platform.objectStore = new ObjectStoreServer().start();
-        UserManager.getInstance().signIn("example-user");
         System.setProperty("meta.realname.api", REAL_NAME.start());
     }
 

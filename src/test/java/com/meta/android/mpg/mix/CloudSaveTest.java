@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.meta.android.mpg.mix.Df.UserManager;
 import com.meta.android.mpg.mix.api.CloudFileApi;
 import com.meta.android.mpg.mix.api.CloudFileApiImpl;
 import com.meta.android.mpg.mix.cloudsave2.CloudSaveFiles;
@@ -67,7 +66,6 @@ public class CloudSaveTest {
         System.setProperty("meta.mpg.api", SERVER.start());
         System.setProperty("meta.analytics.collector", COLLECTOR.start());
         SERVER.objectStore = STORE.start();
-        UserManager.getInstance().signIn("user-7");
         ConfigManager.getInstance().save(JsonUtil.fromJson("{\"gameId\":\"10086\"}", InitConfig.class));
     }
 

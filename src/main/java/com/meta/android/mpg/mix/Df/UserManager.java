@@ -1,24 +1,31 @@
 package com.meta.android.mpg.mix.Df;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.meta.android.mpg.mix.util.AppContext;
+
+import java.util.UUID;
+
 /**
- * Stand-in for the platform's sign-in, a service not rebuilt here: it holds the id of the user
- * whom the host app signed in, for the SDK's calls that need it.
+ * Stand-in for the platform's sign-in, a service not rebuilt here: the signed-in user is this
+ * install's guest account, whose id is made on first use and kept.
  */
 public final class UserManager {
 
     private static final UserManager INSTANCE = new UserManager();
 
-    private volatile String userId;
-
     public static UserManager getInstance() {
         return INSTANCE;
     }
 
-    public void signIn(String userId) {
-        this.userId = userId;
-    }
-
-    public String getUserId() {
+    public synchronized String getUserId() {
+        SharedPreferences prefs = AppContext.getContext().getSharedPreferences("mpg_user", Context.MODE_PRIVATE);
+        String userId = prefs.getString("userId", null);
+        if (userId == null) {
+            userId = "guest-" + UUID.randomUUID();
+            prefs.edit().putString("userId", userId).apply();
+        }
         return userId;
     }
 }

@@ -4,6 +4,7 @@ import com.meta.android.mpg.mix.api.CloudFileApi;
 import com.meta.android.mpg.mix.api.CloudFileApiImpl;
 import com.meta.android.mpg.mix.http.HttpCallback;
 import com.meta.android.mpg.mix.model.CloudSaveRequest;
+import com.meta.android.mpg.mix.model.DefaultCallbackDispatcher;
 import com.meta.android.mpg.mix.model.OssConfig;
 import com.meta.android.mpg.mix.model.ResponseResult;
 import com.meta.android.mpg.mix.model.ResultCallback;
@@ -13,7 +14,7 @@ import com.meta.android.mpg.mix.model.UploadToken;
  * The upload chain's calls of CloudFileApi: the callback hears the answer's data, or its code and
  * message when the platform refuses.
  */
-public final class UploadApi {
+public final class UploadApi extends DefaultCallbackDispatcher {
 
     private static final UploadApi INSTANCE = new UploadApi();
 
@@ -35,7 +36,7 @@ public final class UploadApi {
 
             @Override
             public void onSuccess(ResponseResult<OssConfig> result) {
-                deliver(result, callback);
+                dispatch(callback, result);
             }
         });
     }
@@ -49,16 +50,8 @@ public final class UploadApi {
 
             @Override
             public void onSuccess(ResponseResult<UploadToken> result) {
-                deliver(result, callback);
+                dispatch(callback, result);
             }
         });
-    }
-
-    private static <T> void deliver(ResponseResult<T> result, ResultCallback<T> callback) {
-        if (result.isSuccess()) {
-            callback.onSuccess(result.data);
-        } else {
-            callback.onFailure(result.code, result.message);
-        }
     }
 }
