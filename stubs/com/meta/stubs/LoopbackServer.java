@@ -44,8 +44,11 @@ public abstract class LoopbackServer {
     protected abstract void serve(HttpExchange exchange, String path, String body) throws Exception;
 
     protected static void reply(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        reply(exchange, status, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    protected static void reply(HttpExchange exchange, int status, byte[] bytes) throws IOException {
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

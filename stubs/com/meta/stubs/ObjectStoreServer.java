@@ -2,7 +2,6 @@ package com.meta.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.OutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.Map;
@@ -26,10 +25,7 @@ public class ObjectStoreServer extends LoopbackServer {
             exchange.getResponseHeaders().set("x-oss-request-id", Long.toHexString(System.nanoTime()));
             reply(exchange, 200, "");
         } else if (objects.containsKey(path)) {
-            exchange.sendResponseHeaders(200, objects.get(path).length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(objects.get(path));
-            }
+            reply(exchange, 200, objects.get(path));
         } else {
             reply(exchange, 404, "NoSuchKey");
         }

@@ -11,7 +11,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -62,10 +61,7 @@ public class PlatformApiServer extends LoopbackServer {
         if (path.startsWith("icons/")) {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(new BufferedImage(90, 90, BufferedImage.TYPE_INT_RGB), "png", png);
-            exchange.sendResponseHeaders(200, png.size());
-            try (OutputStream out = exchange.getResponseBody()) {
-                png.writeTo(out);
-            }
+            reply(exchange, 200, png.toByteArray());
         } else if (path.equals("combine/sdk/v1/verification")) {
             reply(exchange, 200, config == null ? result(404, "no config for this game", null)
                     : result(200, "ok", JsonParser.parseString(config.toString().replace("{base}", base))));
