@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.meta.android.internal.sdk.realname.R;
 import com.meta.android.sdk.realname.game.SakuraRealNameSdk;
@@ -53,6 +54,10 @@ public class RealNameSdkTest extends RealNameTestBase {
         assertEquals("提交认证领取奖励", text(screen, R.id.tv_submit_verify));
         submit(screen, "张三", "110105194912310021");
         assertEquals("failure 身份证号码校验失败", heard.last());
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals("closed false", heard.last());
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -16,8 +16,8 @@ import java.util.Map;
 
 /**
  * The game SDK's HTTP client, over the analytics SDK's: requests run on a worker thread, the JSON
- * answer is parsed into the type the callback declares, and the callback runs on the main thread. An HTTP status other than
- * 2xx reaches onFailure with that status, a failed request with -1.
+ * answer is parsed into the type the callback declares, and the callback runs on the main thread.
+ * An HTTP status other than 2xx reaches onFailure with that status, a failed request with -1.
  */
 public final class HttpClient {
 

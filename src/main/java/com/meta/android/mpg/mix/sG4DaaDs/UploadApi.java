@@ -31,7 +31,7 @@ public final class UploadApi extends DefaultCallbackDispatcher {
         api.getToken("cloudsave", openid, suffix, new HttpCallback<ResponseResult<OssConfig>>() {
             @Override
             public void onFailure(int code, String message) {
-                callback.onFailure(code, message);
+                dispatchError(callback, code, message);
             }
 
             @Override
@@ -45,7 +45,7 @@ public final class UploadApi extends DefaultCallbackDispatcher {
         api.upload(request, new HttpCallback<ResponseResult<UploadToken>>() {
             @Override
             public void onFailure(int code, String message) {
-                callback.onFailure(code, message);
+                dispatchError(callback, code, message);
             }
 
             @Override

@@ -24,6 +24,7 @@ public class RealNameActivity extends PresenterActivity implements PhoneBindList
     private final RealNameManager manager = RealNameManager.getInstance();
     private RealNameDialog dialog;
     private View loading;
+    private boolean verified;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +53,7 @@ public class RealNameActivity extends PresenterActivity implements PhoneBindList
 
     @Override
     public void onSuccess() {
+        verified = true;
         manager.authCallback.onSuccess();
         dialog.setDialogVisible(false);
         if (manager.dialogs.authSuccess) {
@@ -113,6 +115,12 @@ public class RealNameActivity extends PresenterActivity implements PhoneBindList
     @Override
     public void onBindClosed() {
         close(true);
+    }
+
+    /** The Back key ends the screen as its close buttons do, so the game hears it closed. */
+    @Override
+    public void onBackPressed() {
+        close(verified);
     }
 
     /** A verified user without an account is offered the phone bind, which signs one in. */
