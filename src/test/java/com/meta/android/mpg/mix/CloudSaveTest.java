@@ -216,6 +216,12 @@ public class CloudSaveTest {
         Map<String, Object> params = CloudSaveParams.parseParams(record.saveParams);
         assertEquals("slot1.dat", params.get("realFileName"));
         assertEquals("compress", params.get("fileProcessType"));
+
+        File plainCover = write("cover", "not an image");
+        assertTrue(CloudSaveFiles.jpgFile("cover").mkdirs());
+        upload(plainCover.getPath(), write("slot6.dat", "level=7").getPath());
+        String coverUrl = SERVER.cloudParams.get("coverUrl").getAsString();
+        assertEquals("not an image", new String(STORE.objects.get(coverUrl.substring(SERVER.objectStore.length())), "ISO-8859-1"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.meta.android.internal.sdk.realname.R;
 import com.meta.android.sdk.realname.game.SakuraRealNameSdk;
+import com.meta.android.sdk.realname.game.mix.bind.PhoneBindPanel;
 import com.meta.android.sdk.realname.game.mix.account.LoginChecker;
 import com.meta.android.sdk.realname.game.mix.chain.InitHandler;
 import com.meta.android.sdk.realname.game.mix.handler.TimeCostController;
@@ -108,6 +109,12 @@ public class RealNameRulesTest extends RealNameTestBase {
         assertEquals(1 + cases.length, ShadowToast.shownToastCount());
         view(screen, R.id.et_phone).setText("13800001112");
         assertFalse(screen.findViewById(R.id.tv_info_bind).isShown());
+
+        game.setContentView(R.layout.m233_activity_real_name);
+        new PhoneBindPanel(game);
+        tap(game, R.id.tv_bind);
+        tap(game, R.id.tv_send_sms_code);
+        assertEquals(1 + cases.length, ShadowToast.shownToastCount());
     }
 
     private static HttpURLConnection answering(Map<String, String> headers) throws IOException {
@@ -140,6 +147,9 @@ public class RealNameRulesTest extends RealNameTestBase {
         assertEquals("http://b.example/x", HttpUtils.resolveRedirectUrl(answering(Map.of("Location", "http://b.example/x")), origin));
         assertEquals("https://api.example/v2", HttpUtils.resolveRedirectUrl(answering(Map.of("location", "/v2")), origin));
         assertNull(HttpUtils.resolveRedirectUrl(answering(Map.of()), origin));
+        String ported = "http://api.example:8080/v1/control";
+        assertEquals("http://api.example:8080/v2", HttpUtils.resolveRedirectUrl(answering(Map.of("Location", "/v2")), ported));
+        assertEquals("http://api.example:8080/v1/v2", HttpUtils.resolveRedirectUrl(answering(Map.of("Location", "v2")), ported));
     }
 
     @Test

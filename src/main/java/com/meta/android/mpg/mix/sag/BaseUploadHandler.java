@@ -39,8 +39,10 @@ public abstract class BaseUploadHandler extends Handler<UploadRequest> {
     protected void fetchToken(final UploadRequest request, final File file) {
         String openid = UserManager.getInstance().getUserId();
         String name = file.getName();
-        // The token request carries only the extension with its dot, e.g. "save.dat" gives ".dat".
-        name = name.substring(name.lastIndexOf("."));
+        // The token request carries only the extension with its dot, e.g. "save.dat" gives ".dat";
+        // a name with no dot gives "".
+        int dot = name.lastIndexOf(".");
+        name = dot < 0 ? "" : name.substring(dot);
         UploadApi.getInstance().requestToken(openid, name, new ResultCallback<OssConfig>() {
             @Override
             public void onFailure(int code, String message) {

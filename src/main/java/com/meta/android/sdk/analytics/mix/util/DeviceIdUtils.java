@@ -54,9 +54,12 @@ public class DeviceIdUtils {
                     Build.TYPE.length() % 10 + Build.USER.length() % 10;
 
             try {
-                // Read reflectively, so if the lookup fails the installation ID supplies the
-                // second UUID half.
+                // Read reflectively, so if the lookup fails, or gives the "unknown" that current
+                // releases give apps, the installation ID supplies the second UUID half.
                 String serial = Build.class.getField("SERIAL").get(null).toString();
+                if (Build.UNKNOWN.equals(serial)) {
+                    serial = InstallationId.getInstallationId(context);
+                }
                 return new UUID((long) deviceId.hashCode(), (long) serial.hashCode()).toString();
             } catch (Exception e) {
                 Logger.logDebug(new Object[]{"getUniqueId", e});

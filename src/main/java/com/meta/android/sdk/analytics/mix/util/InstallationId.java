@@ -50,12 +50,16 @@ public final class InstallationId {
     }
 
     /**
-     * Overwrites any existing file; the bytes use the platform default charset.
+     * Overwrites any existing file; the bytes use the platform default charset. A failed write
+     * removes the file, so the next call makes a new ID instead of reading a partial one.
      */
     public static void createIdFile(File file) throws IOException {
-        FileOutputStream out = new FileOutputStream(file);
-        String id = UUID.randomUUID().toString();
-        out.write(id.getBytes());
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            String id = UUID.randomUUID().toString();
+            out.write(id.getBytes());
+        } catch (IOException e) {
+            file.delete();
+            throw e;
+        }
     }
 }

@@ -110,21 +110,29 @@ public class PhoneBindPanel implements TextWatcher {
                 // characters, empty code. Only the first failure is reported. Length has a lower
                 // bound only.
                 if (!agreed) {
-                    listener.onError("0", "请勾选同意后再进行绑定");
+                    if (listener != null) {
+                        listener.onError("0", "请勾选同意后再进行绑定");
+                    }
                     return;
                 }
                 String phone = phoneInput.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
-                    listener.onError("0", "手机号不能为空");
+                    if (listener != null) {
+                        listener.onError("0", "手机号不能为空");
+                    }
                     return;
                 }
                 if (phone.length() < 11) {
-                    listener.onError("0", "手机号错误");
+                    if (listener != null) {
+                        listener.onError("0", "手机号错误");
+                    }
                     return;
                 }
                 String smsCode = smsCodeInput.getText().toString();
                 if (TextUtils.isEmpty(smsCode)) {
-                    listener.onError("0", "验证码不能为空");
+                    if (listener != null) {
+                        listener.onError("0", "验证码不能为空");
+                    }
                     return;
                 }
                 if (presenter != null) {
@@ -149,9 +157,13 @@ public class PhoneBindPanel implements TextWatcher {
     private void onSendCodeClicked(View view) {
         String phone = phoneInput.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            listener.onError("0", "手机号不能为空");
+            if (listener != null) {
+                listener.onError("0", "手机号不能为空");
+            }
         } else if (phone.length() < 11) {
-            listener.onError("0", "手机号错误");
+            if (listener != null) {
+                listener.onError("0", "手机号错误");
+            }
         } else if (presenter != null) {
             notifyPhoneChanged();
             AnalyticsTracker.trackSendCodeClick();

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Derives app-level foreground and background from activity callbacks. backgroundCheck runs on
- * workerThread, while the callbacks arrive from the framework.
+ * workerThread, while the callbacks arrive from the framework; both hold the tracker's lock.
  */
 public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
     public interface LifecycleListener {
@@ -56,9 +56,11 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     public Runnable backgroundCheck = new Runnable() {
         @Override
         public void run() {
-            resetFreshLaunch();
+            synchronized (ActivityLifecycleTracker.this) {
+                resetFreshLaunch();
 
-            notifyBackground();
+                notifyBackground();
+            }
         }
     };
 
@@ -105,7 +107,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     }
 
     @Override
-    public void onActivityPaused(Activity activity) {
+    public synchronized void onActivityPaused(Activity activity) {
         // we will not fire foreground trigger if there have never been a started activity
         if (startedCount == 0)
             pendingForeground = false;
@@ -124,7 +126,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     }
 
     @Override
-    public void onActivityResumed(Activity activity) {
+    public synchronized void onActivityResumed(Activity activity) {
         ++resumedCount;
 
         // there is at least one activity being resumed, we will not deliver background trigger
@@ -144,7 +146,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     }
 
     @Override
-    public void onActivityStarted(Activity activity) {
+    public synchronized void onActivityStarted(Activity activity) {
         ++startedCount;
 
         // foreground trigger
@@ -157,7 +159,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     }
 
     @Override
-    public void onActivityStopped(Activity activity) {
+    public synchronized void onActivityStopped(Activity activity) {
         Logger.logInfo("-onActivityStopped-", activity);
 
         // Clamped like resumedCount. notifyBackground runs on every stop but fires only once
