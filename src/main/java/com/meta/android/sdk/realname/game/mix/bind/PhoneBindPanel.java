@@ -110,29 +110,21 @@ public class PhoneBindPanel implements TextWatcher {
                 // characters, empty code. Only the first failure is reported. Length has a lower
                 // bound only.
                 if (!agreed) {
-                    if (listener != null) {
-                        listener.onError("0", "请勾选同意后再进行绑定");
-                    }
+                    showError("请勾选同意后再进行绑定");
                     return;
                 }
                 String phone = phoneInput.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
-                    if (listener != null) {
-                        listener.onError("0", "手机号不能为空");
-                    }
+                    showError("手机号不能为空");
                     return;
                 }
                 if (phone.length() < 11) {
-                    if (listener != null) {
-                        listener.onError("0", "手机号错误");
-                    }
+                    showError("手机号错误");
                     return;
                 }
                 String smsCode = smsCodeInput.getText().toString();
                 if (TextUtils.isEmpty(smsCode)) {
-                    if (listener != null) {
-                        listener.onError("0", "验证码不能为空");
-                    }
+                    showError("验证码不能为空");
                     return;
                 }
                 if (presenter != null) {
@@ -157,13 +149,9 @@ public class PhoneBindPanel implements TextWatcher {
     private void onSendCodeClicked(View view) {
         String phone = phoneInput.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            if (listener != null) {
-                listener.onError("0", "手机号不能为空");
-            }
+            showError("手机号不能为空");
         } else if (phone.length() < 11) {
-            if (listener != null) {
-                listener.onError("0", "手机号错误");
-            }
+            showError("手机号错误");
         } else if (presenter != null) {
             notifyPhoneChanged();
             AnalyticsTracker.trackSendCodeClick();
@@ -174,6 +162,12 @@ public class PhoneBindPanel implements TextWatcher {
     public final void stopLoading() {
         if (listener != null) {
             listener.hideLoading();
+        }
+    }
+
+    private void showError(String message) {
+        if (listener != null) {
+            listener.onError("0", message);
         }
     }
 
@@ -276,9 +270,7 @@ public class PhoneBindPanel implements TextWatcher {
             if (errorCode == 1010) {
                 infoText.setVisibility(View.VISIBLE);
             } else {
-                if (listener != null) {
-                    listener.onError("0", errorMsg);
-                }
+                showError(errorMsg);
             }
         }
     }
@@ -296,9 +288,7 @@ public class PhoneBindPanel implements TextWatcher {
             if (errorCode == 1010) {
                 infoText.setVisibility(View.VISIBLE);
             } else {
-                if (listener != null) {
-                    listener.onError("0", errorMsg);
-                }
+                showError(errorMsg);
             }
         }
     }
