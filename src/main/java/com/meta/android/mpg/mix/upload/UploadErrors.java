@@ -1,4 +1,4 @@
-package com.meta.android.mpg.mix.g4GsDDass;
+package com.meta.android.mpg.mix.upload;
 
 public final class UploadErrors {
 

@@ -1,4 +1,4 @@
-package com.meta.android.mpg.mix.Df;
+package com.meta.android.mpg.mix.user;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,4 +1,4 @@
-package com.meta.android.mpg.mix.cloudsave2;
+package com.meta.android.mpg.mix.cloudsave;
 
 import com.meta.android.mpg.mix.util.JsonUtil;
 

@@ -1,4 +1,4 @@
-package com.meta.android.mpg.mix.safsDaGf;
+package com.meta.android.mpg.mix.query;
 
 import com.meta.android.mpg.mix.http.HttpCallback;
 import com.meta.android.mpg.mix.http.HttpClient;

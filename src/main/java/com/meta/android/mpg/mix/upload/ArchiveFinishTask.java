@@ -1,4 +1,4 @@
-package com.meta.android.mpg.mix.sag;
+package com.meta.android.mpg.mix.upload;
 
 import com.meta.android.mpg.mix.util.FileUtil;
 

@@ -1,8 +1,8 @@
-package com.meta.android.mpg.mix.safsDaGf;
+package com.meta.android.mpg.mix.query;
 
 import android.text.TextUtils;
 
-import com.meta.android.mpg.mix.g4sfGG.ConfigManager;
+import com.meta.android.mpg.mix.config.ConfigManager;
 import com.meta.android.mpg.mix.http.HttpCallback;
 import com.meta.android.mpg.mix.http.HttpClient;
 import com.meta.android.mpg.mix.model.GameMenuItem;

@@ -1,4 +1,4 @@
-package com.meta.android.mpg.mix.g4sfGG;
+package com.meta.android.mpg.mix.config;
 
 import com.meta.android.mpg.mix.model.InitConfig;
 

@@ -1,6 +1,6 @@
-package com.meta.android.mpg.mix.sag;
+package com.meta.android.mpg.mix.upload;
 
-import com.meta.android.mpg.mix.aG4fG.Handler;
+import com.meta.android.mpg.mix.chain.Handler;
 
 public class UploadDispatcher {
     /**

@@ -1,13 +1,13 @@
-package com.meta.android.mpg.mix.sag;
+package com.meta.android.mpg.mix.upload;
 
 import com.meta.android.mpg.mix.util.Logger;
 import com.meta.android.mpg.mix.util.ThreadUtil;
 import com.meta.android.mpg.mix.util.ToastUtil;
-import com.meta.android.mpg.mix.Df.UserManager;
-import com.meta.android.mpg.mix.aG4fG.Handler;
+import com.meta.android.mpg.mix.user.UserManager;
+import com.meta.android.mpg.mix.chain.Handler;
 import com.meta.android.mpg.mix.model.OssConfig;
 import com.meta.android.mpg.mix.analytics.CloudEventReporter;
-import com.meta.android.mpg.mix.sG4DaaDs.UploadApi;
+import com.meta.android.mpg.mix.api.UploadApi;
 import com.meta.android.mpg.mix.model.ResultCallback;
 
 import java.io.File;

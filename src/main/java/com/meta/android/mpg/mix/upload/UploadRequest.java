@@ -1,7 +1,6 @@
-package com.meta.android.mpg.mix.sag;
+package com.meta.android.mpg.mix.upload;
 
 import com.meta.android.mpg.mix.listener.UploadCallback;
-import com.meta.android.mpg.mix.g4GsDDass.UploadParams;
 
 /**
  * Holds the caller's input plus fields each chain stage fills in for later ones. fileSize stays 0

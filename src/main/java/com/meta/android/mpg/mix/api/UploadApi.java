@@ -1,7 +1,5 @@
-package com.meta.android.mpg.mix.sG4DaaDs;
+package com.meta.android.mpg.mix.api;
 
-import com.meta.android.mpg.mix.api.CloudFileApi;
-import com.meta.android.mpg.mix.api.CloudFileApiImpl;
 import com.meta.android.mpg.mix.http.HttpCallback;
 import com.meta.android.mpg.mix.model.CloudSaveRequest;
 import com.meta.android.mpg.mix.model.DefaultCallbackDispatcher;

@@ -1,4 +1,4 @@
-package com.meta.android.mpg.mix.g4GsDDass;
+package com.meta.android.mpg.mix.upload;
 
 /**
  * The game's cloud save: its cover image, its save file, and its own extra text.

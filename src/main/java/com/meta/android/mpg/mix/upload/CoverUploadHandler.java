@@ -1,4 +1,4 @@
-package com.meta.android.mpg.mix.sag;
+package com.meta.android.mpg.mix.upload;
 
 import android.graphics.Bitmap;
 
@@ -11,8 +11,8 @@ import com.meta.android.mpg.mix.util.ThreadManager;
 import com.meta.android.mpg.mix.listener.UploadListener;
 import com.meta.android.mpg.mix.model.OssConfig;
 import com.meta.android.mpg.mix.analytics.CloudEventReporter;
-import com.meta.android.mpg.mix.cloudsave2.CloudSaveFiles;
-import com.meta.android.mpg.mix.cloudsave2.OssUploader;
+import com.meta.android.mpg.mix.cloudsave.CloudSaveFiles;
+import com.meta.android.mpg.mix.cloudsave.OssUploader;
 
 import java.io.File;
 

@@ -1,16 +1,15 @@
-package com.meta.android.mpg.mix.sag;
+package com.meta.android.mpg.mix.upload;
 
 import android.text.TextUtils;
 
 import com.meta.android.mpg.mix.util.Logger;
 import com.meta.android.mpg.mix.util.ToastUtil;
-import com.meta.android.mpg.mix.Df.UserManager;
-import com.meta.android.mpg.mix.aG4fG.Handler;
-import com.meta.android.mpg.mix.g4GsDDass.UploadErrors;
-import com.meta.android.mpg.mix.g4sfGG.ConfigManager;
+import com.meta.android.mpg.mix.user.UserManager;
+import com.meta.android.mpg.mix.chain.Handler;
+import com.meta.android.mpg.mix.config.ConfigManager;
 import com.meta.android.mpg.mix.analytics.CloudEventReporter;
-import com.meta.android.mpg.mix.cloudsave2.CloudSaveParams;
-import com.meta.android.mpg.mix.sG4DaaDs.UploadApi;
+import com.meta.android.mpg.mix.cloudsave.CloudSaveParams;
+import com.meta.android.mpg.mix.api.UploadApi;
 import com.meta.android.mpg.mix.model.CloudSaveRequest;
 import com.meta.android.mpg.mix.model.InitConfig;
 import com.meta.android.mpg.mix.model.ResultCallback;

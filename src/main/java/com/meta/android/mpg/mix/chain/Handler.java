@@ -1,4 +1,4 @@
-package com.meta.android.mpg.mix.aG4fG;
+package com.meta.android.mpg.mix.chain;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.meta.android.mpg.mix.cloudsave2;
+package com.meta.android.mpg.mix.cloudsave;
 
 import android.content.Context;
 
