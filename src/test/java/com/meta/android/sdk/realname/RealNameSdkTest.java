@@ -14,7 +14,7 @@ import android.view.KeyEvent;
 import com.meta.android.internal.sdk.realname.R;
 import com.meta.android.sdk.realname.game.SakuraRealNameSdk;
 import com.meta.android.sdk.realname.game.mix.host.RealNameActivity;
-import com.meta.android.sdk.realname.game.mix.rEEraalar.ActivityLifecycleTracker;
+import com.meta.android.sdk.realname.game.mix.lifecycle.ActivityLifecycleTracker;
 import com.meta.stubs.MainLooper;
 
 import org.json.JSONObject;

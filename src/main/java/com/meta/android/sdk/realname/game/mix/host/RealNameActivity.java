@@ -9,10 +9,10 @@ import com.meta.android.sdk.realname.game.mix.account.LoginChecker;
 import com.meta.android.sdk.realname.game.mix.base.PresenterActivity;
 import com.meta.android.sdk.realname.game.mix.bind.PhoneBindPanel;
 import com.meta.android.sdk.realname.game.mix.core.RealNameManager;
-import com.meta.android.sdk.realname.game.mix.lErrrErr.AuthSuccessView;
+import com.meta.android.sdk.realname.game.mix.view.AuthSuccessView;
 import com.meta.android.sdk.realname.game.mix.listener.PhoneBindListener;
-import com.meta.android.sdk.realname.game.mix.llEEalaEE.CardNumIntroView;
-import com.meta.android.sdk.realname.game.mix.rrarl.RealNameDialog;
+import com.meta.android.sdk.realname.game.mix.view.CardNumIntroView;
+import com.meta.android.sdk.realname.game.mix.dialog.RealNameDialog;
 
 /**
  * The SDK's real-name screen: the real-name dialog, then the success notice and the phone bind

@@ -3,7 +3,7 @@ package com.meta.android.sdk.realname.game.mix.host;
 import com.meta.android.sdk.realname.game.mix.core.RealNameManager;
 import com.meta.android.sdk.realname.game.mix.http.ApiCallback;
 import com.meta.android.sdk.realname.game.mix.http.HttpRequest;
-import com.meta.android.sdk.realname.game.mix.rrarl.InputWatcher;
+import com.meta.android.sdk.realname.game.mix.dialog.InputWatcher;
 
 import org.json.JSONObject;
 

@@ -1,4 +1,4 @@
-package com.meta.android.sdk.realname.game.mix.llEEalaEE;
+package com.meta.android.sdk.realname.game.mix.view;
 
 import android.app.Activity;
 import android.view.View;

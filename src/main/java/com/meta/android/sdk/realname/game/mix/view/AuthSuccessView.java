@@ -1,4 +1,4 @@
-package com.meta.android.sdk.realname.game.mix.lErrrErr;
+package com.meta.android.sdk.realname.game.mix.view;
 
 import android.app.Activity;
 import android.view.View;

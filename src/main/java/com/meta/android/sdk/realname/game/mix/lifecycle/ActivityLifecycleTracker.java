@@ -1,4 +1,4 @@
-package com.meta.android.sdk.realname.game.mix.rEEraalar;
+package com.meta.android.sdk.realname.game.mix.lifecycle;
 
 import android.app.Activity;
 import android.app.Application;

@@ -1,4 +1,4 @@
-package com.meta.android.sdk.realname.game.mix.rrarl;
+package com.meta.android.sdk.realname.game.mix.dialog;
 
 import android.app.Activity;
 import android.text.Editable;
