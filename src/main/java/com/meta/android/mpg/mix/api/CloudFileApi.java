@@ -12,20 +12,20 @@ import com.meta.android.mpg.mix.model.ResponseResult;
  * Cloud disk file operations. Results arrive only through the callback.
  */
 public interface CloudFileApi {
-    void deleteFile(String type, HttpCallback<ResponseResult> callback);
+    void deleteFile(String id, HttpCallback<ResponseResult> callback);
 
-    void canUpload(String type, HttpCallback<ResponseResult<Boolean>> callback);
+    void canUpload(String gameId, HttpCallback<ResponseResult<Boolean>> callback);
 
-    void getToken(String bizCode, String view, String filename, HttpCallback<ResponseResult<OssConfig>> callback);
+    void getToken(String bizCode, String prefix, String suffix, HttpCallback<ResponseResult<OssConfig>> callback);
 
-    void renameFile(String type, String filename, HttpCallback<ResponseResult> callback);
+    void renameFile(String id, String name, HttpCallback<ResponseResult> callback);
 
-    void getFileInfo(String type, HttpCallback<ResponseResult<CloudFileRecord>> callback);
+    void getFileInfo(String fileId, HttpCallback<ResponseResult<CloudFileRecord>> callback);
 
     /**
-     * page and sinceId drive listing. A null sinceId is left out of the request entirely.
+     * sinceId drives paging. A null sinceId is left out of the request entirely.
      */
-    void queryFiles(String type, int page, String sinceId, HttpCallback<ResponseResult<FileInfoQuery>> callback);
+    void queryFiles(String gameId, int fileType, String sinceId, HttpCallback<ResponseResult<FileInfoQuery>> callback);
 
-    void upload(CloudSaveRequest type, HttpCallback<ResponseResult<UploadToken>> callback);
+    void upload(CloudSaveRequest request, HttpCallback<ResponseResult<UploadToken>> callback);
 }

@@ -42,12 +42,11 @@ public class CloudFileApiImpl implements CloudFileApi {
     }
 
     @Override
-    public void getToken(String bizCode, String prefix, String miniVersion, HttpCallback<ResponseResult<OssConfig>> callback) {
+    public void getToken(String bizCode, String prefix, String suffix, HttpCallback<ResponseResult<OssConfig>> callback) {
         Map<String, Object> param = new HashMap<>();
         param.put("bizCode", bizCode);
         param.put("prefix", prefix);
-        // The third argument is sent under "suffix", next to "prefix".
-        param.put("suffix", miniVersion);
+        param.put("suffix", suffix);
         HttpClient.getInstance().requestJson(tokenPath, param, callback);
     }
 
@@ -69,11 +68,11 @@ public class CloudFileApiImpl implements CloudFileApi {
     }
 
     @Override
-    public void queryFiles(String gameId, int page, String sinceId, HttpCallback<ResponseResult<FileInfoQuery>> callback) {
+    public void queryFiles(String gameId, int fileType, String sinceId, HttpCallback<ResponseResult<FileInfoQuery>> callback) {
         Map<String, Object> param = new HashMap<>();
         param.put("gameId", gameId);
-        // The int argument is sent under "fileType", not as a page index. Paging runs on sinceId.
-        param.put("fileType", page);
+        // Paging runs on sinceId.
+        param.put("fileType", fileType);
         // Without a cursor, the key is omitted rather than sent as null.
         if (sinceId != null) {
             param.put("sinceId", sinceId);

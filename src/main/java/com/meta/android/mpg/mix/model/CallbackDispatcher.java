@@ -5,9 +5,9 @@ public class CallbackDispatcher {
     /**
      * A null callback drops the error silently.
      */
-    protected void dispatchError(Callback t, int code, String message) {
-        if (t != null) {
-            t.onError(code, message);
+    protected void dispatchError(Callback callback, int code, String message) {
+        if (callback != null) {
+            callback.onError(code, message);
         }
     }
 
@@ -15,14 +15,14 @@ public class CallbackDispatcher {
      * Exactly one of onSuccess or onError is called, chosen by isSuccess (code 200). A null
      * callback is ignored.
      */
-    protected <T> void dispatch(Callback<T> t, ResponseResult<T> tResponseResult) {
-        if (t == null) {
+    protected <T> void dispatch(Callback<T> callback, ResponseResult<T> result) {
+        if (callback == null) {
             return;
         }
-        if (tResponseResult.isSuccess()) {
-            t.onSuccess(tResponseResult.data);
+        if (result.isSuccess()) {
+            callback.onSuccess(result.data);
         } else {
-            t.onError(tResponseResult.code, tResponseResult.message);
+            callback.onError(result.code, result.message);
         }
     }
 }

@@ -8,8 +8,8 @@ public class GameUpdateInfo {
      * 强制更新 mandatoryUpdate
      * 不更新 notUpdate
      */
-    private static final String MANDATORY_UPdATE = "mandatoryUpdate";
-    private static final String NO_UPdATE = "notUpdate";
+    private static final String MANDATORY_UPDATE = "mandatoryUpdate";
+    private static final String NO_UPDATE = "notUpdate";
 
     @SerializedName("gameVersionCode")
     public long gameVersionCode;
@@ -39,7 +39,7 @@ public class GameUpdateInfo {
      */
     public boolean isMandatoryUpdate() {
         // A null mode or any value other than mandatoryUpdate gives false.
-        return (MANDATORY_UPdATE.equals(regenerationMode));
+        return (MANDATORY_UPDATE.equals(regenerationMode));
     }
 
     /**
@@ -50,7 +50,7 @@ public class GameUpdateInfo {
     public boolean hasUpdate() {
         // Anything but notUpdate counts as an update. A null mode returns true, and a mandatory
         // update is also an update.
-        return !NO_UPdATE.equals(regenerationMode);
+        return !NO_UPDATE.equals(regenerationMode);
     }
 
 

@@ -18,8 +18,8 @@ import com.meta.android.mpg.mix.model.UploadToken;
 import java.io.File;
 
 /**
- * Last stage: submits the collected URLs, size, key and hash as one cloud save record and passes
- * the returned URL to the caller.
+ * Last stage: submits the collected URLs, size, key and process type as one cloud save record and
+ * passes the returned URL to the caller.
  */
 public class UploadFinishHandler extends Handler<UploadRequest> {
     @Override
@@ -38,7 +38,7 @@ public class UploadFinishHandler extends Handler<UploadRequest> {
         uploadRequest.fileKey = request.fileKey;
         uploadRequest.saveParams = CloudSaveParams.buildParams(
                 new File(request.params.gameFilePath).getName(),
-                request.params.extra, request.fileHash);
+                request.params.extra, request.fileProcessType);
         UploadApi.getInstance().submit(uploadRequest, new ResultCallback<UploadToken>() {
             @Override
             public void onFailure(int code, String message) {

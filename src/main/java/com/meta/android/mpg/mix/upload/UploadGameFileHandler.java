@@ -12,7 +12,8 @@ import com.meta.android.mpg.mix.cloudsave.OssUploader;
 import java.io.File;
 
 /**
- * Second stage: uploads the game archive and records its URL, hash, size and key on the request.
+ * Second stage: uploads the game archive and records its URL, process type, size and key on the
+ * request.
  */
 public class UploadGameFileHandler extends BaseUploadHandler {
 
@@ -27,9 +28,8 @@ public class UploadGameFileHandler extends BaseUploadHandler {
         Logger.d("run UploadGameFileHandler:" + request.params.gameFilePath);
         final String gameFile = request.params.gameFilePath;
         File file = new File(gameFile);
-        boolean isFileExists = file.exists();
         // A missing archive fails the request and returns without calling next.
-        if (!isFileExists) {
+        if (!file.exists()) {
             CloudEventReporter.reportAbnormalToast("game archive file not exist");
             fail(request, -1, "存档文件不存在,错误路径：" + gameFile);
             Logger.d("run UploadGameFileHandler: 文件不存在");
@@ -40,13 +40,12 @@ public class UploadGameFileHandler extends BaseUploadHandler {
             public void run() {
                 File cloneFile = CloudSaveFiles
                         .zipFile(FileUtil.getBaseName(gameFile));
-                File gameFile1 = new File(gameFile);
                 // Zipping runs on a worker thread. A null process type means the original file is
-                // uploaded instead of the CloudSaveFiles zip file, and fileHash stays null for the
-                // submit.
-                String hash = CloudSaveFiles.getProcessType(gameFile1, cloneFile);
-                File uploadFile = (hash == null) ? gameFile1 : cloneFile;
-                request.fileHash = hash;
+                // uploaded instead of the CloudSaveFiles zip file, and fileProcessType stays null
+                // for the submit.
+                String processType = CloudSaveFiles.getProcessType(file, cloneFile);
+                File uploadFile = (processType == null) ? file : cloneFile;
+                request.fileProcessType = processType;
                 Logger.d("run UploadGameFileHandler: start get oosToken");
                 fetchToken(request, uploadFile);
             }

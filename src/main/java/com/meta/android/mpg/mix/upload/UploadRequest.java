@@ -16,7 +16,7 @@ public class UploadRequest {
     public String gameFileUrl;
     public long fileSize = 0L;
     public String fileKey;
-    public String fileHash;
+    public String fileProcessType;
     public boolean compressed = false;
 
     public UploadRequest(String appId, UploadParams params, UploadCallback callback) {

@@ -11,8 +11,8 @@ public class ScreenUtils {
         return (int) (px / getScale(context) + 0.5f);
     }
 
-    public static int px2sp(Context context, float spValue) {
-        return (int) (spValue / getScale(context) + 0.5f);
+    public static int px2sp(Context context, float px) {
+        return (int) (px / getScale(context) + 0.5f);
     }
 
     public static int sp2px(Context context, float sp) {

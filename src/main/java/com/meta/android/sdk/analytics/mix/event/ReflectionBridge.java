@@ -45,7 +45,7 @@ public final class ReflectionBridge {
      * present.
      */
     public final Class<?> loadClass(String className) throws ClassNotFoundException {
-        Context hostContext = ContextHolder.getInstance().getContext2();
+        Context hostContext = ContextHolder.getInstance().getHostContext();
         if (hostContext == null) {
             return null;
         }
@@ -57,7 +57,7 @@ public final class ReflectionBridge {
      * Returns null on any failure, including a missing Event class. Callers pass that null on to
      * sendEvent.
      */
-    public Object createEvent(String installId, String channelPackage) {
+    public Object createEvent(String kind, String desc) {
         try {
             if (eventClass == null) {
                 eventClass = loadClass("com.meta.analytics.Event");
@@ -65,9 +65,9 @@ public final class ReflectionBridge {
 
             // Tries the two-String constructor first, then the one with an extra boolean passed as
             // false.
-            Object event = createEventSimple(installId, channelPackage);
+            Object event = createEventSimple(kind, desc);
             if (event == null) {
-                event = createEventWithFlag(installId, channelPackage);
+                event = createEventWithFlag(kind, desc);
             }
             return event;
         } catch (Exception ignored) {
@@ -105,19 +105,19 @@ public final class ReflectionBridge {
      * Caches the found constructor in eventConstructor, overwriting the one from the other
      * variant.
      */
-    public final Object createEventWithFlag(String installId, String channelPackage) {
+    public final Object createEventWithFlag(String kind, String desc) {
         try {
             eventConstructor = eventClass.getDeclaredConstructor(new Class[]{String.class, String.class, boolean.class});
-            return eventConstructor.newInstance(new Object[]{installId, channelPackage, false});
+            return eventConstructor.newInstance(new Object[]{kind, desc, false});
         } catch (Exception ignored) {
         }
         return null;
     }
 
-    public final Object createEventSimple(String installId, String channelPackage) {
+    public final Object createEventSimple(String kind, String desc) {
         try {
             eventConstructor = eventClass.getDeclaredConstructor(new Class[]{String.class, String.class});
-            return eventConstructor.newInstance(new Object[]{installId, channelPackage});
+            return eventConstructor.newInstance(new Object[]{kind, desc});
         } catch (Exception ignored) {
         }
         return null;

@@ -72,7 +72,7 @@ public final class ContextHolder {
     /**
      * Always null outside the host.
      */
-    public Context getContext2() {
+    public Context getHostContext() {
         if (!ChannelResolver.isInsideApp()) {
             return null;
         }

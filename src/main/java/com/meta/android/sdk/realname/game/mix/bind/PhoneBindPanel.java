@@ -130,7 +130,7 @@ public class PhoneBindPanel implements TextWatcher {
                 if (presenter != null) {
                     // This shows the loading indicator. stopLoading in onSendCodeResult and
                     // onBindResult hides it again.
-                    notifyPhoneChanged();
+                    startLoading();
                     AnalyticsTracker.trackBindClick();
                     presenter.bindPhone(phone, smsCode);
                 }
@@ -153,7 +153,7 @@ public class PhoneBindPanel implements TextWatcher {
         } else if (phone.length() < 11) {
             showError("手机号错误");
         } else if (presenter != null) {
-            notifyPhoneChanged();
+            startLoading();
             AnalyticsTracker.trackSendCodeClick();
             presenter.sendSmsCode(phone);
         }
@@ -171,18 +171,18 @@ public class PhoneBindPanel implements TextWatcher {
         }
     }
 
-    public final void notifyPhoneChanged() {
+    public final void startLoading() {
         if (listener != null) {
             listener.showLoading();
         }
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     @Override
@@ -222,8 +222,8 @@ public class PhoneBindPanel implements TextWatcher {
         }
         countDownTimer = new CountDownTimer(60000L, 1000L) {
             @Override
-            public void onTick(long l) {
-                updateSendCodeText(false, (int) (l / 1000));
+            public void onTick(long millisUntilFinished) {
+                updateSendCodeText(false, (int) (millisUntilFinished / 1000));
             }
 
             @Override

@@ -54,10 +54,10 @@ public class RealNameDialog implements TextWatcher {
      * The listener and controller hookup happen only when the activity implements those
      * interfaces. Otherwise listener stays null and every listener notification is skipped.
      */
-    public RealNameDialog(Activity activity, boolean hideBtn, int type) {
+    public RealNameDialog(Activity activity, boolean hideClose, int type) {
         this.type = type;
         inputWatcher = new InputWatcher(this);
-        hideClose = hideBtn;
+        this.hideClose = hideClose;
         if (activity instanceof PhoneBindListener) {
             this.listener = (PhoneBindListener) activity;
         }
@@ -71,7 +71,7 @@ public class RealNameDialog implements TextWatcher {
      * inputWatcher.
      */
     private void onSubmitClick(View v) {
-        notifyCancel();
+        notifySubmitStart();
         inputWatcher.submit(nameInput.getText().toString(), cardNoInput.getText().toString());
     }
 
@@ -188,7 +188,7 @@ public class RealNameDialog implements TextWatcher {
         applyTexts(activity);
     }
 
-    public final void notifyCancel() {
+    public final void notifySubmitStart() {
         if (listener != null) {
             listener.onSubmitStart();
         }

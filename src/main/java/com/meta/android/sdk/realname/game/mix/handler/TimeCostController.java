@@ -27,10 +27,10 @@ public class TimeCostController extends BaseInitHandler {
         final double[] coordinates = LocationUtil.getCoordinates();
         ControlApi.getInstance().requestControl(coordinates[0], coordinates[1], new ResponseHandler.JsonCallback() {
             @Override
-            public void onError(int error_code, String error_msg_raw) {
+            public void onError(int code, String message) {
                 // On failure this handler never calls context.proceed, and the fallback below
                 // takes over.
-                AnalyticsTracker.trackError(error_code, error_msg_raw);
+                AnalyticsTracker.trackError(code, message);
 
                 //兜底逻辑
                 fakeUserInfo();
