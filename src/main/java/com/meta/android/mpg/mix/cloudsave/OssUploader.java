@@ -53,14 +53,12 @@ public class OssUploader {
         String accessKeySecret = ossConfig.accessKeySecret;
         String securityToken = ossConfig.securityToken;
         OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
-        OSS oss = new OSSClient(context, endpoint, credentialProvider, conf);
-        return oss;
+        return new OSSClient(context, endpoint, credentialProvider, conf);
     }
 
     private PutObjectRequest buildRequest(OssConfig ossConfig, String filePath) {
         // 构造上传请求，bucketName上传文件路径和文件名
-        PutObjectRequest request = new PutObjectRequest(ossConfig.bucketName, ossConfig.objectKey, filePath);
-        return request;
+        return new PutObjectRequest(ossConfig.bucketName, ossConfig.objectKey, filePath);
     }
 
     public OSSAsyncTask upload(Context context, final OssConfig ossConfig, String filePath, final UploadListener listener) {
@@ -87,7 +85,6 @@ public class OssUploader {
                 Logger.info("PutObject", "UploadSuccess");
                 Logger.info("ETag", result.getETag());
                 Logger.info("RequestId", result.getRequestId());
-                long endTime = System.currentTimeMillis();
                 if (listener != null) {
                     // The listener gets the upload request carried in ossConfig, not the OSS
                     // result, so the caller can follow with its own request.

@@ -39,9 +39,8 @@ public class EventDataEntity implements Serializable {
      * @return Map
      */
     public Map<String, Object> convertToMap() {
-        // The cast is unchecked. The value types inside the map depend on how JsonUtil
-        // deserializes a Map<String, Object>.
-        return (Map<String, Object>) JsonUtil.fromJson(data, new TypeToken<Map<String, Object>>() {
+        // The value types inside the map depend on how JsonUtil deserializes a Map<String, Object>.
+        return JsonUtil.fromJson(data, new TypeToken<Map<String, Object>>() {
         }.getType());
     }
 

@@ -86,7 +86,7 @@ public class PrivacyAgreementDialogFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         TextView tvDialogContent =
-                (TextView) view.findViewById(ResourceFinder.getViewId(getActivity(), "tv_dialog_content"));
+                view.findViewById(ResourceFinder.getViewId(getActivity(), "tv_dialog_content"));
 
         //设置协议文本
         tvDialogContent.setText(getAgreementText());

@@ -30,7 +30,7 @@ public class WebActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sakura233_activity_web);
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override

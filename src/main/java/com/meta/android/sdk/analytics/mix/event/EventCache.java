@@ -30,7 +30,7 @@ public class EventCache {
                 Event event = entry.getKey();
                 Map<String, Object> params = entry.getValue();
                 Object metaEvent = ReflectionBridge.getInstance().createEvent(event.getKind(), event.getDesc());
-                com.meta.android.sdk.analytics.mix.event.ReflectionBridge.getInstance().sendEvent(metaEvent, params);
+                ReflectionBridge.getInstance().sendEvent(metaEvent, params);
                 iterator.remove();
                 Logger.logError("send cache event .", event.getKind());
             }

@@ -17,12 +17,12 @@ public class ReflectEventSender implements EventSink {
         }
         try {
             Object metaEvent = ReflectionBridge.getInstance().createEvent(event.getKind(), event.getDesc());
-            com.meta.android.sdk.analytics.mix.event.ReflectionBridge.getInstance().sendEvent(metaEvent, params);
+            ReflectionBridge.getInstance().sendEvent(metaEvent, params);
             Logger.logError("send event success.", event.getKind(), event.getDesc());
-            com.meta.android.sdk.analytics.mix.event.EventCache.removeFromCache(event);
+            EventCache.removeFromCache(event);
         } catch (Exception e) {
             // A failed event is kept with its params, to be retried on the next send.
-            com.meta.android.sdk.analytics.mix.event.EventCache.addToCache(event, params);
+            EventCache.addToCache(event, params);
             Logger.logError("send event fail.", event.getKind(), event.getDesc(), e);
         }
     }

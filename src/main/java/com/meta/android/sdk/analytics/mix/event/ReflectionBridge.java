@@ -84,11 +84,11 @@ public final class ReflectionBridge {
             analyticsClass = loadClass("com.meta.analytics.Analytics");
 
             builderClass = loadClass("com.meta.analytics.Analytics$Builder");
-            putMethod = builderClass.getDeclaredMethod("put", new Class[]{Map.class});
+            putMethod = builderClass.getDeclaredMethod("put", Map.class);
             sendMethod = builderClass.getDeclaredMethod("send");
 
 
-            kindMethod = analyticsClass.getDeclaredMethod("kind", new Class[]{eventClass});
+            kindMethod = analyticsClass.getDeclaredMethod("kind", eventClass);
 
             AccessibleObject.setAccessible(new AccessibleObject[]{putMethod, sendMethod, kindMethod}, true);
             Logger.logError("init reflect api, Event=%s, Analytics=%s, ToggleControl=%s", eventClass, analyticsClass, toggleClass);
@@ -96,9 +96,9 @@ public final class ReflectionBridge {
 
         // Chain: Analytics.kind(event) returns a builder, put(params) returns a builder, and
         // send() submits it.
-        Object builder = kindMethod.invoke(null, new Object[]{event});
-        builder = putMethod.invoke(builder, new Object[]{params});
-        sendMethod.invoke(builder, new Object[]{});
+        Object builder = kindMethod.invoke(null, event);
+        builder = putMethod.invoke(builder, params);
+        sendMethod.invoke(builder);
     }
 
     /**
@@ -107,8 +107,8 @@ public final class ReflectionBridge {
      */
     public final Object createEventWithFlag(String kind, String desc) {
         try {
-            eventConstructor = eventClass.getDeclaredConstructor(new Class[]{String.class, String.class, boolean.class});
-            return eventConstructor.newInstance(new Object[]{kind, desc, false});
+            eventConstructor = eventClass.getDeclaredConstructor(String.class, String.class, boolean.class);
+            return eventConstructor.newInstance(kind, desc, false);
         } catch (Exception ignored) {
         }
         return null;
@@ -116,8 +116,8 @@ public final class ReflectionBridge {
 
     public final Object createEventSimple(String kind, String desc) {
         try {
-            eventConstructor = eventClass.getDeclaredConstructor(new Class[]{String.class, String.class});
-            return eventConstructor.newInstance(new Object[]{kind, desc});
+            eventConstructor = eventClass.getDeclaredConstructor(String.class, String.class);
+            return eventConstructor.newInstance(kind, desc);
         } catch (Exception ignored) {
         }
         return null;

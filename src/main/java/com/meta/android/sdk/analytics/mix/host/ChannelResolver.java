@@ -19,8 +19,7 @@ public final class ChannelResolver {
         String path = cacheDir.replace(head, "");
         Logger.logDebug(TAG, "path", path);
 
-        String res = path.split("/")[0];
-        return res;
+        return path.split("/")[0];
     }
 
     // 缓存目录路径包含 "l/d" 时视为运行在宿主内，并从路径中取出宿主包名

@@ -59,7 +59,7 @@ public final class ContextHolder {
      * Direct children only. A view that is not a ViewGroup gives an empty list.
      */
     public final List<View> childViews(View view) {
-        List views = new ArrayList();
+        List<View> views = new ArrayList<>();
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             for (int i = 0; i < viewGroup.getChildCount(); i++) {

@@ -60,11 +60,11 @@ public class DeviceIdUtils {
                 if (Build.UNKNOWN.equals(serial)) {
                     serial = InstallationId.getInstallationId(context);
                 }
-                return new UUID((long) deviceId.hashCode(), (long) serial.hashCode()).toString();
+                return new UUID(deviceId.hashCode(), serial.hashCode()).toString();
             } catch (Exception e) {
                 Logger.logDebug(new Object[]{"getUniqueId", e});
                 String serial = InstallationId.getInstallationId(context);
-                return new UUID((long) deviceId.hashCode(), (long) serial.hashCode()).toString();
+                return new UUID(deviceId.hashCode(), serial.hashCode()).toString();
             }
         } catch (Exception e) {
             Logger.logDebug(new Object[]{"getUniqueId", e});

@@ -6,8 +6,8 @@ import android.util.Log;
 public final class Logger {
 
     public static void logDebug(String tag, Object... msg) {
-        // Level 3 is Log.DEBUG, so output appears only when this tag is enabled at debug level.
-        if (isLoggable(tag, 3)) {
+        // Output appears only when this tag is enabled at debug level.
+        if (isLoggable(tag, Log.DEBUG)) {
             Log.d(tag, joinMessages(msg));
         }
 
@@ -35,8 +35,7 @@ public final class Logger {
     }
 
     public static void logError(String tag, Object... msg) {
-        // Level 6 is Log.ERROR.
-        if (isLoggable(tag, 6)) {
+        if (isLoggable(tag, Log.ERROR)) {
             Log.e(tag, joinMessages(msg));
         }
     }

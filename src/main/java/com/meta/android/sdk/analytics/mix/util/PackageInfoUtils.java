@@ -23,7 +23,7 @@ public class PackageInfoUtils {
             packageInfo = packageManager.getPackageInfo(packageName, 0);
             // getLongVersionCode exists only from API 28; older releases offer only the int
             // versionCode field.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 versionCode = packageInfo.getLongVersionCode();
             } else {
                 versionCode = packageInfo.versionCode;
@@ -47,11 +47,9 @@ public class PackageInfoUtils {
 
         PackageManager packageManager = AppContext.getContext().getPackageManager();
         PackageInfo packageInfo;
-        String versionName = "";
         try {
             packageInfo = packageManager.getPackageInfo(packageName, 0);
-            versionName = packageInfo != null ? packageInfo.versionName : "";
-            return versionName;
+            return packageInfo != null ? packageInfo.versionName : "";
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meta.android.internal.sdk.realname.R;
+import com.meta.android.sdk.realname.game.SakuraRealNameSdk;
 import com.meta.android.sdk.realname.game.mix.analytics.AnalyticsTracker;
 import com.meta.android.sdk.realname.game.mix.host.RealNameHost;
 import com.meta.android.sdk.realname.game.mix.listener.PhoneBindListener;
@@ -18,7 +19,7 @@ import com.meta.android.sdk.privacy.utils.SpannableHelper;
 import com.meta.android.sdk.realname.game.mix.util.Tracker;
 
 /**
- * Drives dialog views that already exist in the activity's layout. Type 3 gets a highlighted
+ * Drives dialog views that already exist in the activity's layout. TYPE_SAKURA gets a highlighted
  * title, a description and reward button text. Type 1 gets the reward title, and any other type
  * gets the plain title.
  */
@@ -92,7 +93,7 @@ public class RealNameDialog implements TextWatcher {
     }
 
     public final CharSequence buildTitle(Activity activity) {
-        if (type == 3) {
+        if (type == SakuraRealNameSdk.TYPE_SAKURA) {
             return new SpannableHelper.Builder()
                     .append("完成")
                     .append("樱花校园模拟器")
@@ -157,8 +158,7 @@ public class RealNameDialog implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable editable) {
-        String num = editable.toString();
-        inputWatcher.onCardNoChanged(num);
+        inputWatcher.onCardNoChanged(editable.toString());
     }
 
     /**
@@ -203,9 +203,9 @@ public class RealNameDialog implements TextWatcher {
 
         titleText.setText(buildTitle(activity));
 
-        // Description and button text are replaced only for type 3. Other types keep the text from
-        // the layout.
-        if (type == 3) {
+        // Description and button text are replaced only for TYPE_SAKURA. Other types keep the text
+        // from the layout.
+        if (type == SakuraRealNameSdk.TYPE_SAKURA) {
 
             descText.setText(new SpannableHelper.Builder()
                     .append("完成实名认证，即可获得主播推荐的")
