@@ -14,8 +14,8 @@ import java.util.Map;
 public final class ReflectionBridge {
 
     public Class<?> eventClass;
-    public Constructor eventConstructor;
-    public Class analyticsClass;
+    public Constructor<?> eventConstructor;
+    public Class<?> analyticsClass;
 
     public Class<?> builderClass;
     public Method putMethod;

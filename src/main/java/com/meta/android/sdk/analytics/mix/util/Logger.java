@@ -48,21 +48,20 @@ public final class Logger {
         if (msg == null) {
             return null;
         } else {
-            int objsLen = msg.length;
-            String[] strArr = new String[objsLen];
+            String[] parts = new String[msg.length];
 
-            for (int i = 0; i < objsLen; ++i) {
+            for (int i = 0; i < msg.length; ++i) {
                 Object obj = msg[i];
                 if (obj == null) {
-                    strArr[i] = "nullptr";
+                    parts[i] = "nullptr";
                 } else if (obj instanceof Throwable) {
-                    strArr[i] = "已捕获异常：" + Log.getStackTraceString((Throwable) obj);
+                    parts[i] = "已捕获异常：" + Log.getStackTraceString((Throwable) obj);
                 } else {
-                    strArr[i] = obj.toString();
+                    parts[i] = obj.toString();
                 }
             }
 
-            return TextUtils.join("; ", strArr);
+            return TextUtils.join("; ", parts);
         }
     }
 }
