@@ -71,7 +71,6 @@ public class CloudFileApiImpl implements CloudFileApi {
     public void queryFiles(String gameId, int fileType, String sinceId, HttpCallback<ResponseResult<FileInfoQuery>> callback) {
         Map<String, Object> param = new HashMap<>();
         param.put("gameId", gameId);
-        // Paging runs on sinceId.
         param.put("fileType", fileType);
         // Without a cursor, the key is omitted rather than sent as null.
         if (sinceId != null) {

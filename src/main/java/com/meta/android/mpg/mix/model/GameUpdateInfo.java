@@ -39,7 +39,7 @@ public class GameUpdateInfo {
      */
     public boolean isMandatoryUpdate() {
         // A null mode or any value other than mandatoryUpdate gives false.
-        return (MANDATORY_UPDATE.equals(regenerationMode));
+        return MANDATORY_UPDATE.equals(regenerationMode);
     }
 
     /**
